@@ -1,0 +1,8 @@
+package com.brimemex.animations.fragments;
+
+/**
+ * Empty holder type; it has no members.
+ */
+class AnimationHandler
+{
+}

@@ -1,0 +1,10 @@
+package com.brimemex.guideline_toc;
+
+/**
+ * Holds no state or behaviour.
+ */
+class NodeController {
+	
+    public NodeController() {
+    }
+}

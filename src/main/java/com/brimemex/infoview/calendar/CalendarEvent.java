@@ -1,0 +1,7 @@
+package com.brimemex.infoview.calendar;
+
+public interface CalendarEvent {
+
+    void addEventToCalender();
+
+}

@@ -1,0 +1,7 @@
+package com.brimemex.utils.security;
+
+class RSAEncryptionException extends Exception {
+	public RSAEncryptionException(String message) {
+		super(message);
+	}
+}
