@@ -138,7 +138,7 @@ public class HeaderBehavior extends NavigationButtonBehavior{
             }
             catch (JSONException e){
 
-                int bgColorGray = appCommonUI.getDesignInformation().getBackgroundColor();
+                int[] bgColorGray = appCommonUI.getDesignInformation().getBackgroundColor();
             }
 
             JSONObject tabBeh = jsonObject.optJSONObject("tabsAttributes");

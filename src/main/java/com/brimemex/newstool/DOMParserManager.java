@@ -2,6 +2,7 @@ package com.brimemex.newstool;
 
 import com.brimemex.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 import com.brimemex.utils.io.LogCatManager;
+import com.brimemex.utils.security.Base64;
 
 import java.io.File;
 import java.io.IOException;

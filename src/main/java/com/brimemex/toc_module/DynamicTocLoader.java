@@ -35,8 +35,8 @@ public class DynamicTocLoader {
     public static final String GL_TEXT_COLOR = "glTextColor";
     private static boolean isToolsFileDeleted = false;
     private static boolean isGuidelineTocDeleted = false;
-    private static Hashtable indexTOCHashMap;
-    private static Hashtable indexToolHashMap;
+    private static Hashtable<String, TocItem> indexTOCHashMap;
+    private static Hashtable<String, TocItem> indexToolHashMap;
     private final onAsynchTaskConcluded objonAsynchTaskConcluded;
     private final int itemsinSGLPage;
     private boolean fromNB = false;
@@ -138,13 +138,13 @@ public class DynamicTocLoader {
         }
     }
 
-    public static Hashtable getIndexTOCItemHashMap() {
+    public static Hashtable<String, TocItem> getIndexTOCItemHashMap() {
 
         return indexTOCHashMap;
     }
 
 
-    public static Hashtable getIndexToolItemHashMap() {
+    public static Hashtable<String, TocItem> getIndexToolItemHashMap() {
 
         return indexToolHashMap;
     }

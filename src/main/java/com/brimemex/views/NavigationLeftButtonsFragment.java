@@ -64,7 +64,7 @@ public class NavigationLeftButtonsFragment {
 			// create the image view for the button
 			ImageView imgView = new ImageView(activity);
 
-			ImageButtonBehavior imgButton = behavior.getLeftViews().get(i);
+			ImageButtonBehavior imgButton = (ImageButtonBehavior) behavior.getLeftViews().get(i);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -107,7 +107,7 @@ public class NavigationLeftButtonsFragment {
 			else {
 				if (behavior.getRightViewsNames().get(i).equals("client")
 						|| behavior.getRightViewsNames().get(i).equals("sponsor")) {
-					ImageButtonBehavior imgBtn = behavior.getRightViews().get(i);
+					ImageButtonBehavior imgBtn = (ImageButtonBehavior) behavior.getRightViews().get(i);
 					BitmapDrawable b = bitmapHolder.loadBitmapSynch(imgBtn.getImagePath());
 					if (b != null) {
 						Bitmap bitmap = b.getBitmap();

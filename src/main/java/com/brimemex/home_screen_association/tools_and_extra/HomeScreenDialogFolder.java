@@ -419,7 +419,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
         for (int i = 0; i < totalPages; i++) {
             List<Item> items = reddditAdapter.itemsInPage(i);
             for (int j = 0; j < items.size(); j++) {
-                int result = dbnbHandler
+                boolean result = dbnbHandler
                         .updateGuidelineFolderHomePosition(
                                 items.get(j).getItemRealID(),
                                 totalPosition + j);
