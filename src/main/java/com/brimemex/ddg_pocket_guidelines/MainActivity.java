@@ -6595,7 +6595,7 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	private void downloadLanguagePackage(String language) {
-		Intent intent = new Intent(MainActivity.this, UpdateDownloadManager.class);
+		Intent intent = new Intent(MainActivity.this, UpdateDownloadManager.Host.class);
 		ArrayList<String> urlsList = new ArrayList<String>();
 		// The same package link is sent both as a one-element list and as a single URL extra.
 		urlsList.add(baseBehavior.getPackageLinkFromLanguageCode(language));

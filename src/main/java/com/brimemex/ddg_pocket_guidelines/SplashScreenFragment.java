@@ -496,7 +496,7 @@ public class SplashScreenFragment extends BaseFragment {
 				getActivity().startActivityForResult(intent,
 						1200);
 			} else {
-				Intent intent = new Intent(context, UpdateDownloadManager.class);
+				Intent intent = new Intent(context, UpdateDownloadManager.Host.class);
 				ArrayList<String> urlsList=new ArrayList<String>();
 				urlsList.add(base.getPackageLinkFromLanguageCode(language));
 				intent.putExtra("content_download_url_list",urlsList);

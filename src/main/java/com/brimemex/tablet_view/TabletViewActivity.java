@@ -5564,7 +5564,7 @@ Configuration config=getResources().getConfiguration();
 
 	private void downloadLanguagePackage(String language) {
 		Intent intent = new Intent(TabletViewActivity.this,
-				UpdateDownloadManager.class);
+				UpdateDownloadManager.Host.class);
 
 		ArrayList<String> urlsList = new ArrayList<String>();
 

@@ -14,6 +14,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class UserAccountManager {
 
 	public static final String RESULT_QUERY_STATUS = "QueryStatus";
+	/** The account service; the system property brimemex.server replaces its host (e.g. the local stand-in server). */
+	private static final String SERVICE_URL = System.getProperty("brimemex.server", "http://203.0.113.10") + "/ap2015/ws/userAccount/UserAccountRequestHandler.php";
 
 	// Escapes a value for embedding inside a JSON string literal
 	private static String escapeJson(Object value) {
@@ -29,7 +31,7 @@ public class UserAccountManager {
 		values.add(new NameValueLink("Data", data));
 		
 		try {
-			webservice.executeWebservice("http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php", "CheckUserExistance", "urn:UserAccountRequestHandler#CheckUserExistance",
+			webservice.executeWebservice(SERVICE_URL, "CheckUserExistance", "urn:UserAccountRequestHandler#CheckUserExistance",
 					values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -46,7 +48,7 @@ public class UserAccountManager {
 		values.add(new NameValueLink("Data", data));
 
 		try {
-			webservice.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php", "RegisterUserAccount",
+			webservice.executeWebservice(SERVICE_URL, "RegisterUserAccount",
 					"urn:UserAccountRequestHandler#RegisterUserAccount", values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -60,7 +62,7 @@ public class UserAccountManager {
 		values.add(new NameValueLink("Data", data));
 
 		try {
-			webservice.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php", "SendActivationKeyEmail",
+			webservice.executeWebservice(SERVICE_URL, "SendActivationKeyEmail",
 					"urn:UserAccountRequestHandler#SendActivationKeyEmail", values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -74,7 +76,7 @@ public class UserAccountManager {
 		values.add(new NameValueLink("Data", data));
 
 		try {
-			webservice.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php", "AccountActivationStatus",
+			webservice.executeWebservice(SERVICE_URL, "AccountActivationStatus",
 					"urn:UserAccountRequestHandler#AccountActivationStatus", values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -88,7 +90,7 @@ public class UserAccountManager {
 		values.add(new NameValueLink("Data", data));
 
 		try {
-			webservice.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php", "ActivateMyaccount",
+			webservice.executeWebservice(SERVICE_URL, "ActivateMyaccount",
 					"urn:UserAccountRequestHandler#ActivateMyaccount", values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -121,7 +123,7 @@ public class UserAccountManager {
 
 		values.add(new NameValueLink("Data", data));
 		try {
-			webservice.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			webservice.executeWebservice(SERVICE_URL,
 					"UpdateUserInformation", "urn:UserAccountRequestHandler#UpdateUserInformation", values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -137,7 +139,7 @@ public class UserAccountManager {
 		values.add(new NameValueLink("Data", data));
 
 		try {
-			webservice.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php", "GetUserDetails",
+			webservice.executeWebservice(SERVICE_URL, "GetUserDetails",
 					"urn:UserAccountRequestHandler#GetUserDetails", values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -155,7 +157,7 @@ public class UserAccountManager {
 		values.add(new NameValueLink("Data", data));
 
 		try {
-			webservice.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php", "UpdateMyPassword",
+			webservice.executeWebservice(SERVICE_URL, "UpdateMyPassword",
 					"urn:UserAccountRequestHandler#UpdateMyPassword", values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -189,7 +191,7 @@ public class UserAccountManager {
 		ArrayList<NameValuePair> values = new ArrayList<NameValuePair>();
 		Object result = null;
 		try {
-			 result = webservice.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php", "ListOFsubjectAreaForUser",
+			 result = webservice.executeWebservice(SERVICE_URL, "ListOFsubjectAreaForUser",
 					"urn:UserAccountRequestHandler#ListOFsubjectAreaForUser", values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -206,7 +208,7 @@ public class UserAccountManager {
 		values.add(new NameValueLink("Data", data));
 
 		try {
-			webservice.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php", "VerifyLoginDetails",
+			webservice.executeWebservice(SERVICE_URL, "VerifyLoginDetails",
 					"urn:UserAccountRequestHandler#VerifyLoginDetails", values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();

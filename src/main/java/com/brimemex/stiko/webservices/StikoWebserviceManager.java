@@ -13,21 +13,24 @@ import com.brimemex.utils.network.WebserviceConsumerService;
  */
 public class StikoWebserviceManager {
 
+    /** The service host; the system property brimemex.server replaces it (e.g. the local stand-in server). */
+    private static final String HOST = System.getProperty("brimemex.server", "https://tools.rki.de");
+
     public static void fetchFAQList(Activity context, ResultReceiver receiver) {
-        String url = "https://tools.rki.de/StikoService/StikoAppService.svc/REST/GetFAQSubjectArea";
+        String url = HOST + "/StikoService/StikoAppService.svc/REST/GetFAQSubjectArea";
         String params = "language=DE&includeContent=true";
         WebserviceConsumerService.startRESTAction(context, receiver, url, params);
     }
 
     public static void fetchFachInfoList(String listType, Activity context, ResultReceiver receiver) {
-        String url = "https://tools.rki.de/StikoService/StikoAppService.svc/REST/GetFactualInformation";
+        String url = HOST + "/StikoService/StikoAppService.svc/REST/GetFactualInformation";
         // listType goes into the query string unencoded, so it must already be URL-safe.
         String params = "language=DE&list=" + listType;
         WebserviceConsumerService.startRESTAction(context, receiver, url, params);
     }
 
     public static void fetchRatgeberList(Activity context, ResultReceiver receiver) {
-        String url = "https://tools.rki.de/StikoService/StikoAppService.svc/REST/GetGuidebook";
+        String url = HOST + "/StikoService/StikoAppService.svc/REST/GetGuidebook";
         String params = "language=DE";
         WebserviceConsumerService.startRESTAction(context, receiver, url, params);
     }
@@ -35,14 +38,14 @@ public class StikoWebserviceManager {
     public static void fetchFachInfoPdfFile(Activity context, ResultReceiver receiver, String fachInfoId) {
         // The id is appended unencoded; the PDF is saved under a path derived from the same id, so
         // a repeat download for an id targets the same file.
-        String url = "https://tools.rki.de/StikoService/StikoAppService.svc/REST/GetFactualInformationData?language=DE&factualInformation="
+        String url = HOST + "/StikoService/StikoAppService.svc/REST/GetFactualInformationData?language=DE&factualInformation="
                 + fachInfoId;
         String fileName = Constants.getFachInfoPDFFilePath(fachInfoId);
         FileDownloaderService.startAction(context, url, fileName, receiver);
     }
 
     public static void fetchRatgeberPdfFile(Activity context, ResultReceiver receiver, String guidebookId) {
-        String url = "https://tools.rki.de/StikoService/StikoAppService.svc/REST/GetGuidebookData?language=DE&guidebook="
+        String url = HOST + "/StikoService/StikoAppService.svc/REST/GetGuidebookData?language=DE&guidebook="
                 + guidebookId;
         String fileName = Constants.getRatgeberPDFFilePath(guidebookId);
         FileDownloaderService.startAction(context, url, fileName, receiver);

@@ -1,0 +1,231 @@
+package com.brimemex.start;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brimemex.ddg_pocket_guidelines.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's host: starts MainActivity under Robolectric as a launcher would and passes a person's
+ * input from standard input to it, one command a line:
+ * tap X, long X, type X TEXT, back, allow, deny, show, shot FILE.png, quit
+ * (X is a view's id name or its text). After each command it lets the app settle and prints the
+ * screen. Not a test: started by the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+	public static void main(String[] args) {
+		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		System.setProperty("brimemex.server", "http://127.0.0.1:18080");
+		Result result = new JUnitCore().run(Request.method(AppHost.class, "run"));
+		for (Failure failure : result.getFailures())
+			System.out.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	private Activity activity;
+
+	@Test
+	public void run() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		settle();
+		show();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.isEmpty())
+				continue;
+			System.out.println("> " + line);
+			String[] w = line.split(" ", 2);
+			String arg = w.length > 1 ? w[1] : "";
+			try {
+				switch (w[0]) {
+				case "quit":
+					return;
+				case "tap":
+					find(arg).performClick();
+					break;
+				case "long":
+					find(arg).performLongClick();
+					break;
+				case "type":
+					String[] t = arg.split(" ", 2);
+					((EditText) find(t[0])).setText(t.length > 1 ? t[1] : "");
+					break;
+				case "back":
+					top().onBackPressed();
+					break;
+				case "allow":
+				case "deny":
+					answerPermission("allow".equals(w[0]));
+					break;
+				case "shot":
+					shot(arg);
+					break;
+				case "show":
+					break;
+				default:
+					System.out.println("commands: tap X, long X, type X TEXT, back, allow, deny, show, shot FILE.png, quit");
+					continue;
+				}
+			} catch (Exception e) {
+				System.out.println("! " + e);
+			}
+			settle();
+			show();
+		}
+	}
+
+	/** The activity in front: the last one started, if any, else the launcher. */
+	private Activity top() {
+		ShadowActivity shadow = Shadows.shadowOf(activity);
+		android.content.Intent next = shadow.getNextStartedActivity();
+		if (next != null && next.getComponent() != null) {
+			try {
+				activity = Robolectric.buildActivity(
+						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+						.setup().get();
+			} catch (ClassNotFoundException e) {
+				System.out.println("! no activity " + next.getComponent());
+			}
+		}
+		return activity;
+	}
+
+	private void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			ShadowLooper.idleMainLooper();
+			Robolectric.flushBackgroundThreadScheduler();
+			Thread.sleep(50);
+		}
+		ShadowLooper.idleMainLooper();
+		top();
+	}
+
+	private void answerPermission(boolean allow) {
+		ShadowActivity.PermissionsRequest request = Shadows.shadowOf(top()).getLastRequestedPermission();
+		if (request == null) {
+			System.out.println("! no permission request");
+			return;
+		}
+		int[] results = new int[request.requestedPermissions.length];
+		for (int i = 0; i < results.length; i++)
+			results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+		if (allow)
+			Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+	}
+
+	private List<View> roots() {
+		List<View> roots = new ArrayList<>();
+		for (View v : (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"))
+			if (v.isShown())
+				roots.add(v);
+		return roots;
+	}
+
+	/** The view whose id name or text is name, searched from the front window back. */
+	private View find(String name) {
+		List<View> roots = roots();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View v = find(roots.get(i), name);
+			if (v != null)
+				return v;
+		}
+		throw new IllegalArgumentException("no view " + name);
+	}
+
+	private View find(View v, String name) {
+		if (!v.isShown())
+			return null;
+		if (name.equals(idName(v)) || (v instanceof TextView && name.equals(((TextView) v).getText().toString())))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), name);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private String idName(View v) {
+		try {
+			return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private void show() {
+		System.out.println("=== " + activity.getClass().getSimpleName());
+		for (View root : roots())
+			print(root, "");
+		System.out.println("===");
+	}
+
+	private void print(View v, String indent) {
+		if (!v.isShown())
+			return;
+		StringBuilder s = new StringBuilder();
+		String id = idName(v);
+		if (id != null)
+			s.append(" #").append(id);
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			s.append(" \"").append(((TextView) v).getText()).append('"');
+		if (v instanceof WebView)
+			s.append(" url=").append(((WebView) v).getUrl());
+		if (v.getContentDescription() != null)
+			s.append(" [").append(v.getContentDescription()).append(']');
+		boolean leaf = !(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() == 0;
+		if (s.length() > 0 || leaf)
+			System.out.println(indent + v.getClass().getSimpleName() + s);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				print(((ViewGroup) v).getChildAt(i), indent + (s.length() > 0 || leaf ? "  " : ""));
+	}
+
+	private void shot(String file) throws Exception {
+		View root = top().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		for (View v : roots())
+			v.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("saved " + file);
+	}
+}
