@@ -58,9 +58,7 @@ public class BottomTabBarView extends Fragment
 		TabBarBehavior behavior = TabBarBehavior.getInstance(getActivity());
 		LinearLayout bar = new LinearLayout(getActivity());
 		bar.setOrientation(LinearLayout.HORIZONTAL);
-		bar.setMinimumHeight(dp(48));
-		bar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT));
+		bar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
 		bar.setBackground(createDrawable(behavior.getBackgroundColors()));
 
 		tabs.clear();
@@ -87,6 +85,7 @@ public class BottomTabBarView extends Fragment
 	{
 		final int tabId = item.Id;
 		FrameLayout tab = new FrameLayout(getActivity());
+		tab.setContentDescription(item.Image);
 
 		ImageView icon = new ImageView(getActivity());
 		icon.setScaleType(ImageView.ScaleType.FIT_CENTER);

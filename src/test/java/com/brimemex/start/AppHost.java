@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +23,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,8 +38,9 @@ import java.util.List;
  * The app's host: starts MainActivity under Robolectric as a launcher would and passes a person's
  * input from standard input to it, one command a line:
  * tap X, long X, type X TEXT, back, allow, deny, show, shot FILE.png, quit
- * (X is a view's id name or its text). After each command it lets the app settle and prints the
- * screen. Not a test: started by the README's start command.
+ * (X is a view's id name, text or content description; X:N is its Nth child). After each command
+ * it lets the app settle and prints the screen. Not a test: started by the README's start command;
+ * the tests drive the app through it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,13 +55,12 @@ public class AppHost {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	private Activity activity;
+	/** The activity in front. */
+	public Activity activity;
 
 	@Test
 	public void run() throws Exception {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		activity = controller.get();
-		settle();
+		start();
 		show();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
@@ -69,44 +69,55 @@ public class AppHost {
 			if (line.isEmpty())
 				continue;
 			System.out.println("> " + line);
-			String[] w = line.split(" ", 2);
-			String arg = w.length > 1 ? w[1] : "";
+			if (line.equals("quit"))
+				return;
 			try {
-				switch (w[0]) {
-				case "quit":
-					return;
-				case "tap":
-					find(arg).performClick();
-					break;
-				case "long":
-					find(arg).performLongClick();
-					break;
-				case "type":
-					String[] t = arg.split(" ", 2);
-					((EditText) find(t[0])).setText(t.length > 1 ? t[1] : "");
-					break;
-				case "back":
-					top().onBackPressed();
-					break;
-				case "allow":
-				case "deny":
-					answerPermission("allow".equals(w[0]));
-					break;
-				case "shot":
-					shot(arg);
-					break;
-				case "show":
-					break;
-				default:
-					System.out.println("commands: tap X, long X, type X TEXT, back, allow, deny, show, shot FILE.png, quit");
-					continue;
-				}
+				command(line);
 			} catch (Exception e) {
 				System.out.println("! " + e);
+				settle();
 			}
-			settle();
 			show();
 		}
+	}
+
+	/** Starts the launcher as a launcher would and lets it settle. */
+	public void start() throws InterruptedException {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+	}
+
+	/** Passes one command to the app and lets it settle. */
+	public void command(String line) throws Exception {
+		String[] w = line.split(" ", 2);
+		String arg = w.length > 1 ? w[1] : "";
+		switch (w[0]) {
+		case "tap":
+			tap(find(arg));
+			break;
+		case "long":
+			find(arg).performLongClick();
+			break;
+		case "type":
+			String[] t = arg.split(" ", 2);
+			((EditText) find(t[0])).setText(t.length > 1 ? t[1] : "");
+			break;
+		case "back":
+			top().onBackPressed();
+			break;
+		case "allow":
+		case "deny":
+			answerPermission("allow".equals(w[0]));
+			break;
+		case "shot":
+			shot(arg);
+			break;
+		case "show":
+			break;
+		default:
+			System.out.println("commands: tap X, long X, type X TEXT, back, allow, deny, show, shot FILE.png, quit");
+		}
+		settle();
 	}
 
 	/** The activity in front: the last one started, if any, else the launcher. */
@@ -125,10 +136,10 @@ public class AppHost {
 		return activity;
 	}
 
-	private void settle() throws InterruptedException {
+	/** Lets the main looper and the background work settle. */
+	public void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
 			ShadowLooper.idleMainLooper();
-			Robolectric.flushBackgroundThreadScheduler();
 			Thread.sleep(50);
 		}
 		ShadowLooper.idleMainLooper();
@@ -157,11 +168,30 @@ public class AppHost {
 		return roots;
 	}
 
-	/** The view whose id name or text is name, searched from the front window back. */
-	private View find(String name) {
+	/** Taps the view; a list or grid cell is tapped through its list, as a finger would. */
+	private void tap(View v) {
+		if (v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int position = list.getPositionForView(v);
+			list.performItemClick(v, position, list.getItemIdAtPosition(position));
+		} else
+			v.performClick();
+	}
+
+	/**
+	 * The view whose id name or text is name, searched in dialogs and popups first; name:N is
+	 * the Nth child of that view.
+	 */
+	public View find(String name) {
+		int colon = name.lastIndexOf(':');
+		if (colon > 0 && name.substring(colon + 1).matches("\\d+"))
+			return ((ViewGroup) find(name.substring(0, colon))).getChildAt(Integer.parseInt(name.substring(colon + 1)));
 		List<View> roots = roots();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = find(roots.get(i), name);
+		View decor = activity.getWindow().getDecorView();
+		if (roots.remove(decor))
+			roots.add(decor);
+		for (View root : roots) {
+			View v = find(root, name);
 			if (v != null)
 				return v;
 		}
@@ -171,7 +201,8 @@ public class AppHost {
 	private View find(View v, String name) {
 		if (!v.isShown())
 			return null;
-		if (name.equals(idName(v)) || (v instanceof TextView && name.equals(((TextView) v).getText().toString())))
+		if (name.equals(idName(v)) || name.equals(String.valueOf(v.getContentDescription()))
+				|| (v instanceof TextView && name.equals(((TextView) v).getText().toString())))
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
