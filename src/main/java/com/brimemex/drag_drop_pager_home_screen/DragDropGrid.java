@@ -56,8 +56,10 @@ public abstract class DragDropGrid extends ViewGroup {
 	}
 
 	/**
-	 * Sends a tap on the given item view to the messengers and, unless the tap only ended edit
-	 * mode, to the click listener.
+	 * Sends a tap on the given item view to the first messenger (the activity, where it is one)
+	 * and, unless the tap only ended edit mode, to the click listener. A dialog's own messenger
+	 * method may read its arguments otherwise (SubjectAreaDialogFolder takes a guideline id
+	 * first), so it gets the item tap only where the activity is no messenger.
 	 */
 	protected void notifyItemClicked(View item, boolean wasEditing) {
 		Object tag = item.getTag();
@@ -66,8 +68,9 @@ public abstract class DragDropGrid extends ViewGroup {
 		String type = separator < 0 ? text : text.substring(0, separator);
 		String id = separator < 0 ? "" : text.substring(separator + 1);
 		OnClickListener listener = clickListener;
-		for (ClickMessenger messenger : getMessengers()) {
-			messenger.onItemClicked(type, id);
+		List<ClickMessenger> messengers = getMessengers();
+		if (!messengers.isEmpty()) {
+			messengers.get(0).onItemClicked(type, id);
 		}
 		if (listener != null && !wasEditing) {
 			listener.onClick(item);
