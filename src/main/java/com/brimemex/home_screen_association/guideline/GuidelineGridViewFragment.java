@@ -85,6 +85,9 @@ public class GuidelineGridViewFragment extends Fragment {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     // The long-pressed item is kept here before edit mode starts.
                     tempItem = parent.getItemAtPosition(position);
+                    if (deleteZone == null)
+                        createDeleteZone();
+                    deleteZone.setVisibility(View.VISIBLE);
                     gridView.startEditMode(position);
                     return true;
                 }
@@ -94,12 +97,15 @@ public class GuidelineGridViewFragment extends Fragment {
                 @Override
                 public void onActionDrop() {
                     adapter.notifyDataSetChanged();
-                    // The pager adapter is always reset after a drop. The pager grid is rebuilt
-                    // only when the last touch was above the grid's bottom edge minus 20 px.
+                    // The pager adapter is always reset after a drop. The new order is stored
+                    // when the last touch was above the grid's bottom edge minus 20 px; a drop
+                    // below it, on the delete zone, deletes the long-pressed item.
                     pAD.setPagerAdapter(1);
                     if (((gridView.getBottom()
                             - 20) > itemY)) {
                         pAD.editPagerGrid(GuidelineGridViewPagerFragment.fragmentsTemp);
+                    } else {
+                        onHomeItemDeleted.setOnItemDeleted((GridItem) tempItem);
                     }
                     hideDeleteView();
                 }

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.brimemex.ddg_pocket_guidelines.R;
 import com.brimemex.home_screen_association.common.GridItem;
 import com.brimemex.start.AppHost;
 import com.drag_and_drop.grid_view.DynamicGridView;
@@ -40,8 +41,9 @@ public class HomeScreenTest {
 		app.settle();
 		assertEquals(second, ((GridItem) grid.getAdapter().getItem(0)).getItemRealID());
 
+		// The earlier activity stays on screen, so the new one is searched by itself.
 		app.start();
-		grid = (DynamicGridView) app.find("dynamic_grid");
+		grid = (DynamicGridView) app.activity.findViewById(R.id.dynamic_grid);
 		assertEquals(second, ((GridItem) grid.getAdapter().getItem(0)).getItemRealID());
 		assertEquals(first, ((GridItem) grid.getAdapter().getItem(1)).getItemRealID());
 	}
