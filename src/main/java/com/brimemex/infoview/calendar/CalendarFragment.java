@@ -67,6 +67,9 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows calendar events in a list and lets the user add one to the device calendar after a
@@ -96,6 +99,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 	private int ctr;
 	private String deviceFileName;
 	private int itemPosition;
+	private ListView listCalendarEventTOC;
 	private static final int CALENDAR_REQUEST_CODE = 113;
 
 	@Override
@@ -118,7 +122,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 
 		temporaryDataManager = new TemporaryDataManager(activity);
 		webManager = new WebManager(activity);
-		ListView listCalendarEventTOC = (ListView) v
+		listCalendarEventTOC = (ListView) v
 				.findViewById(R.id.listviewCalendarEvent);
 		listCalendarEventTOC.setOnItemClickListener(this);
 		months = calendarTocBehaviour.getMonthName();
@@ -176,7 +180,51 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 			loadCalendarEventList();
 	}
 
+	/**
+	 * Lists the events of the calendar JSON stored at deviceFileName ({"events": [{id, title,
+	 * content, place, website, startDate and endDate as "yyyyMMdd", startTime, endTime}]}) and
+	 * scrolls to the event nearest to today. Events already added to the device calendar are
+	 * marked so.
+	 */
 	private void loadCalendarEventList() {
+		calItemList = new ArrayList<CalendarListItem>();
+		File file = new File(deviceFileName);
+		if (file.exists()) {
+			try {
+				JSONArray events = new JSONObject(getJsonString(file)).getJSONArray("events");
+				for (int i = 0; i < events.length(); i++) {
+					JSONObject event = events.getJSONObject(i);
+					CalendarListItem item = new CalendarListItem();
+					item.id = event.getString("id");
+					item.title = event.getString("title");
+					item.content = event.optString("content");
+					item.place = event.optString("place");
+					item.website = event.optString("website");
+					GregorianCalendar start = getDate(event.getString("startDate"));
+					GregorianCalendar end = getDate(event.getString("endDate"));
+					item.startDate = getExactDate(String.valueOf(start.get(Calendar.DATE)));
+					item.startMonthNumber = start.get(Calendar.MONTH);
+					item.startMonth = months[item.startMonthNumber];
+					item.startYear = String.valueOf(start.get(Calendar.YEAR));
+					item.startTime = event.optString("startTime", item.startTime);
+					item.endDate = getExactDate(String.valueOf(end.get(Calendar.DATE)));
+					item.endMonthNumber = end.get(Calendar.MONTH);
+					item.endMonth = months[item.endMonthNumber];
+					item.endShortMonth = item.endMonth.substring(0, Math.min(3, item.endMonth.length()));
+					item.endYear = String.valueOf(end.get(Calendar.YEAR));
+					item.endTime = event.optString("endTime", item.endTime);
+					item.mode = 1;
+					item.isAddedToCalendar = notesBookmarksDatabaseHandler.isCalandarItemVisited(item.id);
+					calItemList.add(item);
+				}
+			} catch (JSONException e) {
+				LogCatManager.printLog(e);
+			}
+		}
+		calendarListAdapter = new CalendarList(activity, this, R.layout.calendar_block_item,
+				calItemList, calendarTocBehaviour);
+		listCalendarEventTOC.setAdapter(calendarListAdapter);
+		listCalendarEventTOC.setSelection(getNearestDate(calItemList));
 	}
 
 	/**
@@ -217,10 +265,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 		@Override
 		protected Boolean doInBackground(Integer... protocol) {
 
-			File direct = new File(Environment.getExternalStorageDirectory()
-					.getPath()
-					+ File.separator
-					+ getString(R.string.backup_folder_name));
+			File direct = new File(deviceFileName).getParentFile();
 			if (!direct.exists()) {
 				direct.mkdir();
 			}
