@@ -108,7 +108,7 @@ public class MailManager {
 	 * @param ccAddress
 	 * @param subject
 	 * @param body
-	 * @param attachmentPath
+	 * @param attachmentPath the attachment as a file URI (file:///...)
 	 */
 	public void sendMail(String[] toAddress, String[] ccAddress,
 			String subject, String body, String attachmentPath) {
@@ -131,8 +131,7 @@ public class MailManager {
 					Html.fromHtml(body));
 		}
 		if (attachmentPath != null) {
-			emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"
-					+ attachmentPath));
+			emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(attachmentPath));
 		}
 		// Read permission is granted for any URI the intent carries, including the attachment.
 		emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

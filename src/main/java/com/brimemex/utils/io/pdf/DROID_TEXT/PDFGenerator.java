@@ -61,9 +61,7 @@ public class PDFGenerator {
 			String mPath = Constants.getBackupPath()+"/pdfs";
 			final File folder = new File(mPath);
 			if (!folder.exists()) {
-				// Only the last folder is created. If the backup path itself is missing, the
-				// FileOutputStream below throws and no PDF is made.
-				folder.mkdir();
+				folder.mkdirs();
 			}
 
 			File myFile = new File(mPath + File.separator + fileName);
