@@ -1,6 +1,5 @@
 package com.brimemex.extra.product;
 
-import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -74,7 +73,7 @@ public class Production extends BaseFragment implements
 	private NavigationBar navBar;
 	private ContentNavigator<ProductNode> navigator;
 	private String NumTree;
-	private Animator.AnimatorListener fragmentAnimatorListener;
+	private Animation.AnimationListener fragmentAnimatorListener;
 	private ExceptionListener exceptionListener;
 	private OnSaveHistoryListener historyListener;
 	private OnUpdateContentListener updateContentListener;
@@ -570,7 +569,7 @@ public class Production extends BaseFragment implements
 		super.onAttach(activity);
 
 		historyListener = (OnSaveHistoryListener) activity;
-		fragmentAnimatorListener = (Animator.AnimatorListener) activity;
+		fragmentAnimatorListener = (Animation.AnimationListener) activity;
 		updateContentListener = (OnUpdateContentListener) activity;
 		exceptionListener = (ExceptionListener) activity;
 		onHomeButtonClickListener = (OnHomeClickListener) activity;

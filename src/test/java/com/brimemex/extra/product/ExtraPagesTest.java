@@ -1,0 +1,91 @@
+package com.brimemex.extra.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.brimemex.ddg_pocket_guidelines.MainActivity;
+import com.brimemex.start.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The extra information pages: member and sponsor from the info screen, and the pages the data's
+ * buttons open (product page, quick drug view, pharma product view and its linked page, extra HTML
+ * page, legend, dialog web view), each showing its own local page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExtraPagesTest {
+
+	@Test
+	public void extraPagesShowTheirOwnPages() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:6");
+		assertPage(app, "Mitglied werden", "webViewImprint", "/Html/Extra/Member/member.html");
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:7");
+		assertPage(app, "Förderer", "webViewSponsor", "/Html/Extra/Sponsor/sponsor.html");
+
+		MainActivity main = (MainActivity) app.activity;
+		main.onLoadFragment(29, "1.0.0.0");
+		app.settle();
+		assertPage(app, "Produktinformation", "webviewContentContentView", "/Html/Extra/Products/product1.html");
+
+		main.onLoadFragment(38);
+		app.settle();
+		assertPage(app, "Medikamente", "webViewImprint", "/Html/Extra/DrugView/drug.html");
+
+		main.onLoadFragment(47);
+		app.settle();
+		WebView product = assertPage(app, "Produktansicht", "valdoxanview", "/Html/Extra/Valdoxan/valdoxan.html");
+		Shadows.shadowOf(product).getWebViewClient().shouldOverrideUrlLoading(product,
+				product.getUrl().replace("valdoxan.html", "PresentView--%3E%3CFachinformation%3E--%3E%3Cwww.example.org/fachinfo%3E"));
+		app.settle();
+		assertPage(app, "Fachinformation", "valdoxanview", "https://www.example.org/fachinfo");
+
+		main.onLoadFragment(1026, "extra.html", "Weitere Informationen");
+		app.settle();
+		assertPage(app, "Weitere Informationen", "webviewContentContentView", "/Html/Extra/extra.html");
+
+		main.onLoadFragment(1027, "");
+		app.settle();
+		WebView legend = webViewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(legend.getUrl(), legend.getUrl().endsWith("/Html/Extra/Disclaimer/legende.html"));
+		app.command("tap OK");
+
+		main.onLoadFragment(2000, "visiontest.html");
+		app.settle();
+		assertTrue(((WebView) app.find("webviewTocZoom")).getUrl().endsWith("/Html/Extra/visiontest.html"));
+		assertEquals("the vision test closes by double tap only", View.GONE,
+				app.activity.findViewById(com.brimemex.ddg_pocket_guidelines.R.id.btnClosePopup).getVisibility());
+	}
+
+	private WebView webViewIn(View v) {
+		if (v instanceof WebView)
+			return (WebView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView found = webViewIn(((ViewGroup) v).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private WebView assertPage(AppHost app, String title, String webView, String urlEnd) {
+		app.find(title);
+		WebView page = (WebView) app.find(webView);
+		assertTrue(page.getUrl(), page.getUrl().endsWith(urlEnd));
+		return page;
+	}
+}
