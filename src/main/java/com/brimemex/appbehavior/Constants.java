@@ -131,7 +131,7 @@ public class Constants {
     public static int itemsinSGLPage;
     public static String resourceNotFoundOrCorruptMsg = "Data is not available or corrupted! please reinstall app.";
     public static boolean splashVisible = false;
-    public static boolean appFirstDialogStatus = true;
+    public static boolean appFirstDialogStatus = false;
     // the used Application
     public static String APP_NAME;
     public static JSONObject BehaviouralAppModuleObject;

@@ -6485,9 +6485,12 @@ public class MainActivity extends AppCompatActivity implements
 							goToSettingView = false;
 							Constants.appFirstDialogStatus = true;
 							// The negative button switches only when the device language is
-							// available; otherwise the current language is kept.
+							// available; otherwise the current language is kept and the start
+							// goes on.
 							if (baseBehavior.isLanguageAvailable(Locale.getDefault().getLanguage()))
 								onLanguageChange(Locale.getDefault().getLanguage().toUpperCase());
+							else
+								onContinueButtonListener();
 							return null;
 						}
 					});

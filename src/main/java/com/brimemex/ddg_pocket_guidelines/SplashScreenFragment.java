@@ -693,8 +693,10 @@ public class SplashScreenFragment extends BaseFragment {
 													try {
 														// The delay before continuing comes from the
 														// disclaimer's splash timeout. The continuation then
-														// runs on the UI thread.
-														wait(DisclaimerBehavior.getInstance().getSplashTimeOut());
+														// runs on the UI thread; no timeout means no delay (wait(0)
+														// would wait for ever).
+														if (DisclaimerBehavior.getInstance().getSplashTimeOut() > 0)
+															wait(DisclaimerBehavior.getInstance().getSplashTimeOut());
 													} catch (InterruptedException e) {
 														e.printStackTrace();
 													}
@@ -723,7 +725,8 @@ public class SplashScreenFragment extends BaseFragment {
 									public void run() {
 										synchronized (this) {
 											try {
-												wait(DisclaimerBehavior.getInstance().getSplashTimeOut());
+												if (DisclaimerBehavior.getInstance().getSplashTimeOut() > 0)
+													wait(DisclaimerBehavior.getInstance().getSplashTimeOut());
 											} catch (InterruptedException e) {
 												e.printStackTrace();
 											}

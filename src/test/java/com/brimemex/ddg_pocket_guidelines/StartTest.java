@@ -12,8 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The first start: storage disclaimer, permission, splash and unzip of the package data, then the
- * home grid with the data's guidelines; a tap on a guideline opens its table of contents.
+ * The first start: storage disclaimer, permission, splash and unzip of the package data, disclaimer
+ * and language choice (kept), then the home grid with the data's guidelines; a tap on a guideline
+ * opens its table of contents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -24,6 +25,8 @@ public class StartTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		GridView grid = (GridView) app.find("dynamic_grid");
 		assertEquals(2, grid.getAdapter().getCount());
 		app.find("tab_toc");

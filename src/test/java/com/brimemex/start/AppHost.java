@@ -81,8 +81,9 @@ public class AppHost {
 		}
 	}
 
-	/** Starts the launcher as a launcher would and lets it settle. */
+	/** Starts the launcher as a launcher would, in a new process, and lets it settle. */
 	public void start() throws InterruptedException {
+		FreshProcess.reset();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 	}
