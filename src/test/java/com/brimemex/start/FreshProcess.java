@@ -22,6 +22,7 @@ public final class FreshProcess {
 	public static void reset() {
 		Constants.clearBehaviorStaticData();
 		Constants.appFirstDialogStatus = false;
+		Constants.LANGUAGE_NAME = "DE";
 		reset(new File("target/classes"), new File("target/classes"));
 	}
 

@@ -1,0 +1,57 @@
+package com.brimemex.ddg_pocket_guidelines;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.brimemex.appbehavior.Constants;
+import com.brimemex.start.AppHost;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+/**
+ * A paid build: the licence service refuses, so the user gets the buy / quit dialog, which no
+ * back press passes; quit closes the app and nothing is stored as checked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LicenceCheckTest {
+
+	@Test
+	public void paidBuildWithoutLicenceOffersBuyOrQuitOnly() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		app.activity.finish();
+
+		File multiLang = new File(Constants.getBaseBehaviouralFilePath());
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(multiLang.toPath()), "UTF-8"));
+		try (FileWriter out = new FileWriter(multiLang)) {
+			out.write(data.put("paid", true).toString());
+		}
+
+		AppHost paid = new AppHost();
+		paid.start();
+		paid.settle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		paid.find("Keine Lizenz");
+		paid.find("Kaufen");
+		paid.command("back");
+		assertTrue(dialog.isShowing());
+		paid.command("tap Beenden");
+		assertTrue(paid.activity.isFinishing());
+		assertNull(new SecuredSharedPreferences(paid.activity, "bb_pocket_app", "PLACEHOLDER_PREFS_SECRET", true)
+				.getString("isLicenseChecked"));
+	}
+}
