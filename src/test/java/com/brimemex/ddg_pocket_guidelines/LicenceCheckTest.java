@@ -5,18 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
-import com.brimemex.appbehavior.Constants;
+import com.brimemex.start.AppData;
 import com.brimemex.start.AppHost;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileWriter;
-import java.nio.file.Files;
 
 /**
  * A paid build: the licence service refuses, so the user gets the buy / quit dialog, which no
@@ -35,11 +30,7 @@ public class LicenceCheckTest {
 		app.command("tap Nein");
 		app.activity.finish();
 
-		File multiLang = new File(Constants.getBaseBehaviouralFilePath());
-		JSONObject data = new JSONObject(new String(Files.readAllBytes(multiLang.toPath()), "UTF-8"));
-		try (FileWriter out = new FileWriter(multiLang)) {
-			out.write(data.put("paid", true).toString());
-		}
+		AppData.setMultiLang("paid", true);
 
 		AppHost paid = new AppHost();
 		paid.start();
