@@ -14,8 +14,7 @@ public class AppUpdateStatusBehaviour {
     private static final String DAYS ="days";
     private static final String HOURS = "hours";
     /**
-     * isCheckAppUpdate is never read from JSON here, so it stays false until setCheckAppUpdate is
-     * called; isUpdate then never returns true.
+     * Whether the check runs at all; an absent key means no check.
      */
     public static final String IS_CHECK_APP_UPDATE = "enable";
     private String fileServerPath;
@@ -39,6 +38,7 @@ public class AppUpdateStatusBehaviour {
             this.appAlertUpdateMessge = ObjAppUpdateJson.getString(APP_UPDATE_ALERT_MSG);
             this.durationDays = objUpdateDuration.getInt(DAYS);
             this.durationHours = objUpdateDuration.getInt(HOURS);
+            this.isCheckAppUpdate = ObjAppUpdateJson.optBoolean(IS_CHECK_APP_UPDATE);
 
         } catch (JSONException e) {
             throw new ResourceNotFoundOrCorruptException();

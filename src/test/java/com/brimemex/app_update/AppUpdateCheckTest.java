@@ -1,0 +1,79 @@
+package com.brimemex.app_update;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.brimemex.start.AppData;
+import com.brimemex.start.AppHost;
+import com.brimemex.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+/**
+ * The app-update check at start: when switched on and the server's status file names a newer
+ * version than the installed 1.0, the user is told and "yes" opens the app's store page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateCheckTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private StubServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null)
+			server.stop();
+	}
+
+	@Test
+	public void newerVersionOnTheServerOffersTheStorePage() throws Exception {
+		File data = folder.newFolder("data");
+		Path from = new File("stubs/server/data").toPath();
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator)
+				if (Files.isRegularFile(p)) {
+					Path to = data.toPath().resolve(from.relativize(p).toString());
+					Files.createDirectories(to.getParent());
+					Files.copy(p, to);
+				}
+		}
+		try (FileWriter out = new FileWriter(new File(data, "server.properties"))) {
+			out.write("appCurrentVersion=1.1\n");
+		}
+		server = StubServer.start(18080, data);
+
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		app.activity.finish();
+		AppData.setBehaviour("appModules.OtherModules.appUpadateStatus.enable", true);
+
+		AppHost again = new AppHost();
+		again.start();
+		again.settle();
+		again.find("Eine neue App-Version ist verfügbar.");
+		again.find("Ja").performClick();
+		ShadowLooper.idleMainLooper();
+		Intent store = Shadows.shadowOf(again.activity).getNextStartedActivity();
+		assertEquals("market://details?id=" + again.activity.getPackageName(), store.getDataString());
+	}
+}
