@@ -85,13 +85,6 @@ public class ResourceManager {
 	}
 
 	/**
-	 * A rectangle filled with the colour given as a "#RRGGBB" or "#AARRGGBB" string.
-	 */
-	public static Drawable createRectangleShape(String color, int[] stroke, int radius) {
-		return createRectangleShape(new int[] { Color.parseColor(color) }, stroke, radius);
-	}
-
-	/**
 	 * The background of a search field: the colours (white when null) with the corner radii.
 	 */
 	public static Drawable createSearchBarRectangleShape(int[] colors, int[] radii) {

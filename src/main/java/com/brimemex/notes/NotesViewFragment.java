@@ -305,7 +305,7 @@ public class NotesViewFragment extends BaseFragment implements OnClickListener,
 			ResourceManager.setDrawable(
 					imgCancelNoteSearch,
 					ResourceManager.createRectangleShape(noteBehavior
-							.getCancelButtonViewBehaviour().getText(), null, 5));
+							.getCancelButtonViewBehaviour().getBgColor(), null, 5));
 			editTextSearchNotes.setTextColor(noteBehavior
 					.getSearchBarTextColor());
 			// HIGHLIGHT_TEXT_COLOR is static, so this value applies to every instance and stays
