@@ -1,0 +1,84 @@
+package com.brimemex.content_view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.brimemex.ddg_pocket_guidelines.R;
+import com.brimemex.start.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.net.URI;
+
+/**
+ * A guideline's table of contents opens a chapter: its HTML file goes to the content view's web
+ * view, and the chapter bar's next and back arrows move to the neighbouring chapters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadChapterTest {
+
+	@Test
+	public void opensAChapterFromTheTableOfContentsAndTurnsPages() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap dynamic_grid:0");
+		app.command("tap listInformationToc:0");
+		app.command("tap listInformationToc:1");
+
+		WebView page = loadedPage(app, "/Html/GL1/gl1_p1.html");
+		assertTrue(new File(new URI(Shadows.shadowOf(page).getLastLoadedUrl())).isFile());
+		assertEquals("Definition", chapterTitle(app));
+		assertShown(app, page);
+
+		chapterBar(app).findViewById(R.id.btnNextNavigationBar).performClick();
+		app.settle();
+		page = loadedPage(app, "/Html/GL1/gl1_p2.html");
+		assertEquals("Diagnostik", chapterTitle(app));
+		assertShown(app, page);
+
+		chapterBar(app).findViewById(R.id.btnBackNavigationBar).performClick();
+		app.settle();
+		page = loadedPage(app, "/Html/GL1/gl1_p1.html");
+		assertEquals("Definition", chapterTitle(app));
+		assertShown(app, page);
+	}
+
+	/** Lets the web engine finish the page, as it does on a device, and checks it is in front. */
+	private static void assertShown(AppHost app, WebView page) throws InterruptedException {
+		Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, Shadows.shadowOf(page).getLastLoadedUrl());
+		app.settle();
+		assertSame(page, ((ViewFlipper) app.find("animatorWebviewContentView")).getCurrentView());
+	}
+
+	private static ViewGroup chapterBar(AppHost app) {
+		ViewGroup bars = (ViewGroup) app.find("navBarContentView");
+		return (ViewGroup) bars.getChildAt(bars.getChildCount() - 1);
+	}
+
+	private static String chapterTitle(AppHost app) {
+		return ((TextView) chapterBar(app).findViewById(R.id.textViewTitleNavigationBar)).getText().toString();
+	}
+
+	/** The web view that was last asked to load the page ending in end. */
+	private static WebView loadedPage(AppHost app, String end) {
+		for (int id : new int[] {R.id.webviewContentContentView, R.id.flipOutPageContentView}) {
+			WebView view = (WebView) app.activity.findViewById(id);
+			String url = Shadows.shadowOf(view).getLastLoadedUrl();
+			if (url != null && url.endsWith(end))
+				return view;
+		}
+		throw new AssertionError("no web view loaded " + end);
+	}
+}
