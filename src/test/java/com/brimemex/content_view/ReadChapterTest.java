@@ -33,6 +33,8 @@ public class ReadChapterTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		app.command("tap dynamic_grid:0");
 		app.command("tap listInformationToc:0");
 		app.command("tap listInformationToc:1");

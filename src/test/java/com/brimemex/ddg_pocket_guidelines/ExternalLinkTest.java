@@ -25,6 +25,8 @@ public class ExternalLinkTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		app.command("tap tab_info");
 		app.command("tap GridViewInfoView:2");
 		WebView support = (WebView) app.find("supportview");

@@ -27,6 +27,8 @@ public class ShareTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		app.command("tap dynamic_grid:0");
 		app.command("tap listInformationToc:0");
 		app.command("tap listInformationToc:1");

@@ -43,6 +43,8 @@ public class NewsTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		app.command("tap tab_info");
 		app.command("tap GridViewInfoView:3");
 		assertFalse(server.getRecords("news-counter").isEmpty());

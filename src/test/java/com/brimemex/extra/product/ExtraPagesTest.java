@@ -30,6 +30,8 @@ public class ExtraPagesTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		app.command("tap tab_info");
 		app.command("tap GridViewInfoView:6");
 		assertPage(app, "Mitglied werden", "webViewImprint", "/Html/Extra/Member/member.html");

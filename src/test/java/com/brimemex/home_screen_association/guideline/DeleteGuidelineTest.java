@@ -31,6 +31,8 @@ public class DeleteGuidelineTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		DynamicGridView grid = (DynamicGridView) app.find("dynamic_grid");
 		String first = ((GridItem) grid.getAdapter().getItem(0)).getItemRealID();
 		assertEquals("1", ((TextView) app.find("txtNewGLCnt")).getText().toString());

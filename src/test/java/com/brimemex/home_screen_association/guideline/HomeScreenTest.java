@@ -29,6 +29,8 @@ public class HomeScreenTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		DynamicGridView grid = (DynamicGridView) app.find("dynamic_grid");
 		String first = ((GridItem) grid.getAdapter().getItem(0)).getItemRealID();
 		String second = ((GridItem) grid.getAdapter().getItem(1)).getItemRealID();

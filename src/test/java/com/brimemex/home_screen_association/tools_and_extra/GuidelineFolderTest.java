@@ -31,6 +31,8 @@ public class GuidelineFolderTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 
 		app.command("tap dynamic_grid:1");
 		assertEquals("Diabetes mellitus Typ 2", ((TextView) app.find("txtGLFolderName")).getText().toString());

@@ -47,6 +47,8 @@ public class OtherAppsTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		app.command("tap tab_info");
 		app.command("tap GridViewInfoView:5");
 		app.find("Leitlinien-Apps (1)");

@@ -45,6 +45,8 @@ public class CalendarTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		app.command("tap tab_info");
 		app.command("tap GridViewInfoView:4");
 		assertEquals(2, ((ListView) app.find("listviewCalendarEvent")).getAdapter().getCount());
