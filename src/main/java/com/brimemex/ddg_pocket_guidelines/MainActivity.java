@@ -6359,6 +6359,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
 	private void showProgress(String message) {
+		hideProgress();
 		progressDialog = ProgressDialog.show(mainCtx, "", message);
 	}
 
@@ -7926,6 +7927,7 @@ public class MainActivity extends AppCompatActivity implements
         @Override
         protected void onPostExecute(Boolean resposne) {
             super.onPostExecute(resposne);
+            hideProgress();
             // Dropping the list stops the same downloads from being logged again.
             if (resposne) {
                 downloadItemList = null;

@@ -1,9 +1,15 @@
 package com.brimemex.start;
 
 import android.app.Activity;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -22,10 +28,15 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -83,6 +94,14 @@ public class AppHost {
 
 	/** Starts the launcher as a launcher would and lets it settle. */
 	public void start() throws InterruptedException {
+		// The device's external storage is mounted and has room (2 GB free).
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+		// The device is online over Wi-Fi.
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 	}
@@ -136,14 +155,38 @@ public class AppHost {
 		return activity;
 	}
 
-	/** Lets the main looper and the background work settle. */
+	/** Lets the main looper and the background work settle; runs the services the app started. */
 	public void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
 			ShadowLooper.idleMainLooper();
+			runStartedServices();
 			Thread.sleep(50);
 		}
 		ShadowLooper.idleMainLooper();
 		top();
+	}
+
+	/**
+	 * Runs each service the app started as the system would: created and given its intent; an
+	 * IntentService handles the intent at once and is then destroyed.
+	 */
+	public void runStartedServices() {
+		android.content.Intent intent;
+		while ((intent = Shadows.shadowOf(activity.getApplication()).getNextStartedService()) != null) {
+			try {
+				ServiceController<? extends Service> service = Robolectric.buildService(
+						Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create();
+				if (service.get() instanceof IntentService) {
+					ReflectionHelpers.callInstanceMethod(IntentService.class, service.get(), "onHandleIntent",
+							ReflectionHelpers.ClassParameter.from(android.content.Intent.class, intent));
+					service.destroy();
+				} else
+					service.startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				System.out.println("! no service " + intent.getComponent());
+			}
+			ShadowLooper.idleMainLooper();
+		}
 	}
 
 	private void answerPermission(boolean allow) {
