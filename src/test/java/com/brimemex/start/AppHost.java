@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,6 +44,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,17 +145,65 @@ public class AppHost {
 		settle();
 	}
 
-	/** The activity in front: the last one started, if any, else the launcher. */
+	/**
+	 * Sends the form of the page a web view shows, as its page would (Robolectric's web view
+	 * loads no pages): posts the fields (a=1&amp;b=2) to the page's address, follows the answer and
+	 * tells the web view's client which page then finished loading.
+	 */
+	public void submitWebForm(String webView, String fields) throws Exception {
+		WebView view = (WebView) find(webView);
+		HttpURLConnection connection = (HttpURLConnection) new URL(view.getUrl()).openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(fields.getBytes(StandardCharsets.UTF_8));
+		}
+		connection.getResponseCode();
+		String page = connection.getURL().toString();
+		connection.disconnect();
+		view.loadUrl(page);
+		WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+		if (client != null) {
+			client.onPageStarted(view, page, null);
+			client.onPageFinished(view, page);
+		}
+		settle();
+	}
+
+	/** The activities below the one in front, and the intents that started the ones above them. */
+	private final List<Activity> below = new ArrayList<>();
+	private final List<android.content.Intent> startIntents = new ArrayList<>();
+	private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+	/**
+	 * The activity in front: the last one started, if any, else the launcher; one that finished
+	 * is closed and hands its result to the one below it, which comes to the front again.
+	 */
 	private Activity top() {
 		ShadowActivity shadow = Shadows.shadowOf(activity);
 		android.content.Intent next = shadow.getNextStartedActivity();
 		if (next != null && next.getComponent() != null) {
 			try {
-				activity = Robolectric.buildActivity(
-						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-						.setup().get();
+				ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+				below.add(activity);
+				startIntents.add(next);
+				started.add(controller);
+				activity = controller.get();
 			} catch (ClassNotFoundException e) {
 				System.out.println("! no activity " + next.getComponent());
+			}
+		}
+		while (activity.isFinishing() && !below.isEmpty()) {
+			ShadowActivity finished = Shadows.shadowOf(activity);
+			started.remove(started.size() - 1).pause().stop().destroy();
+			activity = below.remove(below.size() - 1);
+			android.content.Intent intent = startIntents.remove(startIntents.size() - 1);
+			try {
+				Shadows.shadowOf(activity).receiveResult(intent, finished.getResultCode(), finished.getResultIntent());
+			} catch (RuntimeException e) {
+				// started without asking for a result
 			}
 		}
 		return activity;
@@ -160,6 +214,7 @@ public class AppHost {
 		for (int i = 0; i < 20; i++) {
 			ShadowLooper.idleMainLooper();
 			runStartedServices();
+			top();
 			Thread.sleep(50);
 		}
 		ShadowLooper.idleMainLooper();
