@@ -3,7 +3,7 @@ package com.brimemex.ddg_pocket_guidelines;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
+import android.view.View;
 
 import com.brimemex.start.AppData;
 import com.brimemex.start.AppHost;
@@ -11,7 +11,6 @@ import com.brimemex.start.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A paid build: the licence service refuses, so the user gets the buy / quit dialog, which no
@@ -35,11 +34,10 @@ public class LicenceCheckTest {
 		AppHost paid = new AppHost();
 		paid.start();
 		paid.settle();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		paid.find("Keine Lizenz");
+		View title = paid.find("Keine Lizenz");
 		paid.find("Kaufen");
 		paid.command("back");
-		assertTrue(dialog.isShowing());
+		assertTrue(title.isShown());
 		paid.command("tap Beenden");
 		assertTrue(paid.activity.isFinishing());
 		assertNull(new SecuredSharedPreferences(paid.activity, "bb_pocket_app", "PLACEHOLDER_PREFS_SECRET", true)

@@ -42,6 +42,8 @@ public class DownloadMoreGuidelinesTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		assertEquals(2, ((GridView) app.find("dynamic_grid")).getAdapter().getCount());
 
 		app.command("tap llGetMoreGL");

@@ -46,6 +46,8 @@ public class ContentUpdateTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		app.command("tap tab_settings");
 		app.command("tap btnManualUpdate");
 		app.submitWebForm("webviewlogin", "username=anna@example.org&password=geheim1");

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -129,7 +130,16 @@ public class AppHost {
 			((EditText) find(t[0])).setText(t.length > 1 ? t[1] : "");
 			break;
 		case "back":
-			top().onBackPressed();
+			// Back goes to the window in front: a dialog or popup that shows, else the activity.
+			List<View> windows = roots();
+			windows.remove(top().getWindow().getDecorView());
+			if (windows.isEmpty())
+				activity.onBackPressed();
+			else {
+				View front = windows.get(windows.size() - 1);
+				front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			}
 			break;
 		case "allow":
 		case "deny":
@@ -184,6 +194,8 @@ public class AppHost {
 	private Activity top() {
 		ShadowActivity shadow = Shadows.shadowOf(activity);
 		android.content.Intent next = shadow.getNextStartedActivity();
+		if (next != null && next.getComponent() == null)
+			System.out.println("(the app hands on to another app: " + next + ")");
 		if (next != null && next.getComponent() != null) {
 			try {
 				ActivityController<? extends Activity> controller = Robolectric.buildActivity(

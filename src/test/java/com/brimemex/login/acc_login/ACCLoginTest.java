@@ -44,6 +44,8 @@ public class ACCLoginTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		app.command("tap tab_settings");
 		app.command("tap btnManualUpdate");
 		assertTrue(app.activity instanceof ACCLoginActivity);
