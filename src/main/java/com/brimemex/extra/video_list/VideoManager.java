@@ -125,10 +125,9 @@ public class VideoManager extends BaseFragment implements InitMathodsInterface {
         // With an empty list no adapter is set and a coming-soon dialog appears, so adapter stays
         // null and refreshList skips notifying.
         if (videoList != null && videoList.size() > 0) {
-            // adapterTemp keeps the previous adapter before a new one replaces it; it is null on
-            // the first call.
-            adapterTemp = adapter;
             adapter = new VideoManagerListAdapter((AppCompatActivity) getActivity(), videoList, behavior.getListItem(), editMode, loadFragment, guidelineId);
+            // adapterTemp is the list a running download refreshes when it reports its state.
+            adapterTemp = adapter;
             listVideo.setAdapter(adapter);
         } else {
         /* no videos, so show coming soon dialog */

@@ -1,0 +1,100 @@
+package com.brimemex.extra.video_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.brimemex.appbehavior.Constants;
+import com.brimemex.ddg_pocket_guidelines.R;
+import com.brimemex.infoview.extra.Video;
+import com.brimemex.start.AppHost;
+import com.brimemex.stubserver.StubServer;
+import com.brimemex.utils.network.VideoDownloaderService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+/**
+ * Video tutorials from the info screen: the list of tutorials and the player; the video manager
+ * reached from the popup of the info screen: a video is downloaded from the server, then its
+ * details page opens and its link plays the downloaded file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideosTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(18080, new File("stubs/server/data"));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void tutorialsPlayAndManagerDownloadsAVideo() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+
+		app.command("tap tab_info");
+		tapInfoItem(app, 9);
+		app.find("Einführung in die App");
+		app.command("tap listVideo:0");
+		Video player = (Video) app.find("video_view");
+		assertTrue(shadowOf(player).getVideoURIString().endsWith("/Video/einfuehrung.mp4"));
+		app.command("tap btnDone");
+		app.find("listVideo");
+
+		app.command("tap tab_info");
+		tapInfoItem(app, 10);
+		app.command("tap popup:1");
+		app.find("Insulin spritzen");
+		ListView list = (ListView) app.find("listVideo");
+		list.getChildAt(0).findViewById(R.id.imageOpeIcon).performClick();
+		app.settle();
+		app.command("tap Ja");
+		Intent download = shadowOf(app.activity.getApplication()).getNextStartedService();
+		assertEquals(VideoDownloaderService.class.getName(), download.getComponent().getClassName());
+		// the started service handles its intent as its worker thread would
+		VideoDownloaderService service = Robolectric.buildService(VideoDownloaderService.class, download).create().get();
+		Method handle = VideoDownloaderService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		handle.setAccessible(true);
+		handle.invoke(service, download);
+		File video = new File(Constants.getVideoManagerViewVideoPath(), "blutdruck.mp4");
+		assertEquals(new File("stubs/server/data/site/blutdruck.mp4").length(), video.length());
+		app.settle();
+
+		app.command("tap listVideo:0");
+		WebView details = (WebView) app.find("webviewVideoDetails");
+		shadowOf(details).getWebViewClient().shouldOverrideUrlLoading(details, "http://127.0.0.1:18080/site/blutdruck.mp4");
+		app.settle();
+		player = (Video) app.find("video_view");
+		assertEquals(video.getPath(), shadowOf(player).getVideoURIString());
+	}
+
+	/** Taps the info screen's item at the position, as a finger does after scrolling to it. */
+	static void tapInfoItem(AppHost app, int position) throws Exception {
+		GridView grid = (GridView) app.find("GridViewInfoView");
+		View item = grid.getAdapter().getView(position, null, grid);
+		grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+		app.settle();
+	}
+}
