@@ -34,7 +34,7 @@ public class SocialMediaPopupTest {
 
 		app.command("tap tab_info");
 		tapInfoItem(app, 10);
-		assertEquals(2, ((ViewGroup) app.find("popup")).getChildCount());
+		assertEquals(3, ((ViewGroup) app.find("popup")).getChildCount());
 		app.find("popup:0").performClick();
 		Intent store = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
