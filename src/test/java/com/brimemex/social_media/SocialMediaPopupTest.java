@@ -31,6 +31,8 @@ public class SocialMediaPopupTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 
 		app.command("tap tab_info");
 		tapInfoItem(app, 10);

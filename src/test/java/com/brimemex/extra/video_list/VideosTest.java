@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -15,17 +14,14 @@ import com.brimemex.ddg_pocket_guidelines.R;
 import com.brimemex.infoview.extra.Video;
 import com.brimemex.start.AppHost;
 import com.brimemex.stubserver.StubServer;
-import com.brimemex.utils.network.VideoDownloaderService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 /**
  * Video tutorials from the info screen: the list of tutorials and the player; the video manager
@@ -53,6 +49,8 @@ public class VideosTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 
 		app.command("tap tab_info");
 		tapInfoItem(app, 9);
@@ -71,13 +69,6 @@ public class VideosTest {
 		list.getChildAt(0).findViewById(R.id.imageOpeIcon).performClick();
 		app.settle();
 		app.command("tap Ja");
-		Intent download = shadowOf(app.activity.getApplication()).getNextStartedService();
-		assertEquals(VideoDownloaderService.class.getName(), download.getComponent().getClassName());
-		// the started service handles its intent as its worker thread would
-		VideoDownloaderService service = Robolectric.buildService(VideoDownloaderService.class, download).create().get();
-		Method handle = VideoDownloaderService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-		handle.setAccessible(true);
-		handle.invoke(service, download);
 		File video = new File(Constants.getVideoManagerViewVideoPath(), "blutdruck.mp4");
 		assertEquals(new File("stubs/server/data/site/blutdruck.mp4").length(), video.length());
 		app.settle();
