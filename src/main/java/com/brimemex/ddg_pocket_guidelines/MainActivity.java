@@ -737,16 +737,13 @@ public class MainActivity extends AppCompatActivity implements
 
 							if (shouldShowRequestPermissionRationale(
 									Manifest.permission.GET_ACCOUNTS)) {
-								// This request uses REQUEST_CODE_WRITE_EXTERNAL, so a result
-								// handler keyed on request codes sees it under the same code as
-								// the storage request.
-								requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_WRITE_EXTERNAL);
+								requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_READ_CONTACTS);
 
 							} else {
 
 								// No explanation needed, we can request the permission.
 								requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
-										REQUEST_CODE_WRITE_EXTERNAL);
+										REQUEST_CODE_READ_CONTACTS);
 
 							}
 							value[0] = false;
@@ -767,11 +764,11 @@ public class MainActivity extends AppCompatActivity implements
 						!= PackageManager.PERMISSION_GRANTED) {
 					if (shouldShowRequestPermissionRationale(
 							Manifest.permission.GET_ACCOUNTS)) {
-						requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_WRITE_EXTERNAL);
+						requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_READ_CONTACTS);
 
 					} else {
 						requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
-								REQUEST_CODE_WRITE_EXTERNAL);
+								REQUEST_CODE_READ_CONTACTS);
 					}
 
 				} else {
