@@ -1,0 +1,65 @@
+package com.brimemex.extra.subject_area_popup;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.brimemex.start.AppData;
+import com.brimemex.start.AppHost;
+import com.brimemex.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Collections;
+
+/**
+ * The subject-area survey: switched on, it asks at start; sending without a choice asks for one,
+ * a chosen area goes to the server by SOAP and the survey is not shown again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubjectAreaPopupTest {
+
+	private StubServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null)
+			server.stop();
+	}
+
+	@Test
+	public void chosenSubjectAreaIsSentOnce() throws Exception {
+		server = StubServer.start(18080, new File("stubs/server/data"));
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		app.activity.finish();
+		AppData.setBehaviour("appModules.Extra.SubjectAreaPopupView.enable", true);
+
+		AppHost again = new AppHost();
+		again.start();
+		again.find("Ihr Fachgebiet");
+		again.command("tap Senden");
+		assertEquals(View.VISIBLE, again.find("Bitte wählen Sie ein Fachgebiet.").getVisibility());
+		again.command("tap subjectAreaList:2");
+		again.command("tap Senden");
+		assertEquals(Collections.singletonList("3"), server.getRecords("subject-area"));
+		again.activity.finish();
+
+		AppHost third = new AppHost();
+		third.start();
+		try {
+			third.find("Ihr Fachgebiet");
+			throw new AssertionError("asked again after the answer");
+		} catch (RuntimeException e) {
+			// not asked again
+		}
+	}
+}
