@@ -413,7 +413,8 @@ public class Constants {
     private static String CONTENT_EVENT = "CONTENT EVENT";
     private static String LANDING_PAGE_SCREEN = "Guideline Landing Page";
     private static String LEGAL_INFO_SCREEN;
-    public static final String APDocCheckLoginUrl = "https://login.doccheck.com";
+    /** The DocCheck login service; the system property brimemex.server replaces it (e.g. the local stand-in server). */
+    public static final String APDocCheckLoginUrl = System.getProperty("brimemex.server", "https://login.doccheck.com");
     public static final String APDocCheckLoginProtocol = "doccheck";
     public static final String APDocCheckLoginAction = "login";
     private static String APDocCheckLoginProtocolScreen = "doccheck";
