@@ -51,7 +51,7 @@ public class PushNotificationTest {
 
 		AppHost again = new AppHost();
 		again.start();
-		again.find("Möchten Sie Mitteilungen zu neuen Leitlinien erhalten?");
+		waitFor(again, "Möchten Sie Mitteilungen zu neuen Leitlinien erhalten?");
 		again.command("tap Ja");
 		again.command("tap Agree");
 		again.command("allow");
@@ -60,7 +60,10 @@ public class PushNotificationTest {
 
 		AppHost third = new AppHost();
 		third.start();
+		waitFor(third, "Möchten Sie Mitteilungen zu neuen Leitlinien erhalten?");
 		third.command("tap Ja");
+		for (int i = 0; i < 10 && server.getRecords("push").isEmpty(); i++)
+			third.settle();
 		assertEquals(1, server.getRecords("push").size());
 		assertTrue(server.getRecords("push").get(0).contains("doctor@example.org"));
 		third.activity.finish();
@@ -73,5 +76,18 @@ public class PushNotificationTest {
 		} catch (RuntimeException e) {
 			// not asked again
 		}
+	}
+
+	/** The question comes after the home screen has loaded; a loaded machine may take longer. */
+	private static void waitFor(AppHost app, String text) throws Exception {
+		for (int i = 0; i < 10; i++) {
+			try {
+				app.find(text);
+				return;
+			} catch (IllegalArgumentException e) {
+				app.settle();
+			}
+		}
+		app.find(text);
 	}
 }
