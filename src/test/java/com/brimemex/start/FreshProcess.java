@@ -26,6 +26,12 @@ public final class FreshProcess {
 		reset(new File("target/classes"), new File("target/classes"));
 	}
 
+	private static sun.misc.Unsafe unsafe() throws ReflectiveOperationException {
+		Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		return (sun.misc.Unsafe) f.get(null);
+	}
+
 	private static void reset(File root, File dir) {
 		File[] files = dir.listFiles();
 		if (files == null)
@@ -37,7 +43,10 @@ public final class FreshProcess {
 				String name = root.toURI().relativize(f.toURI()).getPath();
 				name = name.substring(0, name.length() - ".class".length()).replace('/', '.');
 				try {
-					for (Field field : Class.forName(name, false, FreshProcess.class.getClassLoader()).getDeclaredFields()) {
+					Class<?> c = Class.forName(name, false, FreshProcess.class.getClassLoader());
+					if (unsafe().shouldBeInitialized(c))
+						continue; // not started yet: holds no state, and setting a field would run its start too early
+					for (Field field : c.getDeclaredFields()) {
 						int m = field.getModifiers();
 						if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !field.getType().isPrimitive()
 								&& field.getName().toLowerCase().contains("instance")) {

@@ -1,0 +1,54 @@
+package com.brimemex.bb_update_views;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.brimemex.start.AppHost;
+import com.brimemex.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/**
+ * The update views: the info item with extra "1" opens them on the apps tab with the app list
+ * from the server; the news tab shows the server's news.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BBUpdateViewsTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		System.setProperty("brimemex.server", "http://127.0.0.1:18080");
+		server = StubServer.start(18080, new File("stubs/server/data"));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void infoItemOpensTheAppsTabAndTheNewsTab() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		app.command("tap tab_info");
+		GridView grid = (GridView) app.find("GridViewInfoView");
+		View item = grid.getAdapter().getView(11, null, grid);
+		grid.performItemClick(item, 11, grid.getItemIdAtPosition(11));
+		app.settle();
+		app.find("Leitlinien-Apps (1)");
+		app.command("tap News");
+		app.find("Inhalts-Update");
+	}
+}
