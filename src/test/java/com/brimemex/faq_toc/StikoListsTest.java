@@ -1,0 +1,98 @@
+package com.brimemex.faq_toc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.brimemex.appbehavior.Constants;
+import com.brimemex.start.AppHost;
+import com.brimemex.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+
+/**
+ * The FAQ, FachInfo and Ratgeber lists from the info screen: each list comes from the REST
+ * service; a question opens its answer, and a FachInfo or Ratgeber entry downloads its PDF.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StikoListsTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(18080, new File("stubs/server/data"));
+		System.setProperty("brimemex.server", "http://127.0.0.1:18080");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void listsFromTheServiceOpenAnswersAndPdfs() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+
+		app.command("tap tab_info");
+		tapInfoItem(app, 11);
+		assertEquals(2, ((ListView) app.find("listFAQ")).getCount());
+		app.command("tap listFAQ:0");
+		assertEquals(4, ((ListView) app.find("listFAQ")).getCount());
+		app.command("tap listFAQ:1");
+		assertTrue(Shadows.shadowOf(page(app)).getLastLoadData().data.contains("Die Empfehlungen stammen aus den Leitlinien der App."));
+
+		app.command("tap tab_info");
+		tapInfoItem(app, 12);
+		app.command("tap listFachInfo:0");
+		openPdfLink(app);
+		assertTrue(new File(Constants.getFachInfoPDFFilePath("fi1")).length() > 0);
+
+		app.command("tap tab_info");
+		tapInfoItem(app, 13);
+		app.command("tap listRatgeber:0");
+		openPdfLink(app);
+		assertTrue(new File(Constants.getRatgeberPDFFilePath("rg1")).length() > 0);
+	}
+
+	/** Scrolls the info grid to the item at position and taps it. */
+	private static void tapInfoItem(AppHost app, int position) throws Exception {
+		GridView grid = (GridView) app.find("GridViewInfoView");
+		grid.setSelection(position);
+		app.settle();
+		View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+		app.settle();
+	}
+
+	/** The web view of the page the content view opens with (its neighbours follow it). */
+	private static WebView page(AppHost app) {
+		return (WebView) ((ViewGroup) app.find("viewpagerWebview")).getChildAt(0);
+	}
+
+	/** Taps the page's PDF link, as the web engine reports it to the page's client. */
+	private static void openPdfLink(AppHost app) throws Exception {
+		WebView page = page(app);
+		String url = Shadows.shadowOf(page).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/open_pdf.html"));
+		Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url.replace("open_pdf.html", "open_pdf"));
+		app.settle();
+	}
+}
