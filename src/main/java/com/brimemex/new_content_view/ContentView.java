@@ -64,6 +64,7 @@ import com.brimemex.infoview.extra.FontFeatureManager;
 import com.brimemex.modules.OnLoadFragment;
 import com.brimemex.notes.NotesBehavior;
 import com.brimemex.stiko.webservices.StikoWebserviceManager;
+import com.brimemex.toc_module.ToolTOCItemDesign;
 import com.brimemex.toclib.FirstChildReached;
 import com.brimemex.toclib.LastChildReached;
 import com.brimemex.toclib.NoNodeFoundException;
@@ -513,6 +514,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
 				ContentNode node = new ContentNode("1.0.0.0", vTitle, vSpecificHtmlPage, vWebserviceUrl, false, null);
 				treeView.addChild(node);
 				currentNode = node;
+				navigationBar.setColors(ToolTOCItemDesign.getInstance().getNavigationBarColorsArrayList());
 			} else {
 				treeView = populateTreeView.populateTreeView(vViewType, vGuidelineId, vSubType);
 				// History entries may carry only an id. It is mapped to its numTree through the
