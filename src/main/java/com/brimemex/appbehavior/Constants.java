@@ -1063,7 +1063,7 @@ public class Constants {
     }
 
     public static String getGlossarHtmlFilePath() {
-        return "file:///" + getResoursePath() + "/Html/Extra/Glossary";
+        return "file:///" + getResoursePath() + "/Html/Extra/Glossary/";
     }
 
     public static String getSponsorHtmlFilePath() {

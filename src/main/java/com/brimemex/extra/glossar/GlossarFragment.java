@@ -99,8 +99,8 @@ public class GlossarFragment extends BaseFragment  {
         glossarWebView.setWebViewClient(new WebViewClient());
 
         glossarWebView.setVisibility(View.VISIBLE);
-        // Unlike the drug view, no "/" is inserted, so the configured glossary path must end with
-        // its own separator.
+        // Unlike the drug view, no "/" is inserted here: the glossary path ends with its own
+        // separator.
         glossarWebView.loadUrl(Constants.getGlossarHtmlFilePath() + glossaryIns.getHtmlPageName() + ".html");
         ListView listSelect = (ListView) v.findViewById(R.id.listSelectGlosser);
 

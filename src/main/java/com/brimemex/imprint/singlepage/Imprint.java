@@ -43,8 +43,7 @@ public class Imprint extends BaseFragment {
 	private String expandFrom = "";
 
 	/**
-	 * Arguments are normally set after construction, so this check usually finds none and
-	 * expandFrom stays empty.
+	 * Arguments are normally set after construction, so they are read again in onCreateView.
 	 */
 	public Imprint() {
 		if (getArguments() != null)
@@ -109,6 +108,8 @@ public class Imprint extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		bitmapsHolder = BitmapsHolder.findOrCreateBitmapHolder(getActivity());
+		if (getArguments() != null)
+			expandFrom = getArguments().getString("KEY");
 
 		View v = inflater.inflate(R.layout.layout_imprint, container, false);
 

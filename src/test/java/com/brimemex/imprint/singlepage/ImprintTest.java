@@ -1,0 +1,60 @@
+package com.brimemex.imprint.singlepage;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.brimemex.start.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * The imprint: from the info screen, and from the analytics note in Settings, which opens it with
+ * its information section expanded; its contact link writes a mail and its settings link leads
+ * back to Settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImprintTest {
+
+	@Test
+	public void theImprintShowsItsPageAndFollowsItsLinks() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:1");
+		String url = ((WebView) app.find("webViewImprint")).getUrl();
+		assertTrue(url, url.endsWith("/Html/Extra/Imprint/impressum.html"));
+
+		app.command("tap tab_settings");
+		TextView note = (TextView) app.find("txtgoogleAnalyticsDescription");
+		((Spanned) note.getText()).getSpans(0, note.length(), ClickableSpan.class)[0].onClick(note);
+		app.settle();
+		WebView page = (WebView) app.find("webViewImprint");
+		WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+		client.onPageFinished(page, page.getUrl());
+		assertEquals("javascript:expandInformation()", Shadows.shadowOf(page).getLastLoadedUrl());
+
+		client.shouldOverrideUrlLoading(page, "mailto:info@example.org##Impressum");
+		Intent mail = Shadows.shadowOf(app.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertArrayEquals(new String[] { "info@example.org" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals("Impressum", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+		client.shouldOverrideUrlLoading(page, "file:///Settings_View");
+		app.settle();
+		app.find("togglebtnGAnalytics");
+	}
+}
