@@ -1,0 +1,43 @@
+package com.brimemex.infoview.how_to_use;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.GridView;
+import android.widget.ViewAnimator;
+
+import com.brimemex.start.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * How to use: the info screen's item opens the choice of tutorials, the user guide pages through
+ * its images on a first visit and its last page leads home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserGuideTest {
+
+	@Test
+	public void theUserGuidePagesThroughItsImagesAndEndsAtHome() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+
+		app.command("tap tab_info");
+		GridView grid = (GridView) app.find("GridViewInfoView");
+		grid.setSelection(9);
+		app.settle();
+		grid.performItemClick(grid.getChildAt(9 - grid.getFirstVisiblePosition()), 9, 0);
+		app.settle();
+		app.command("tap howToUseGrid:1");
+		ViewAnimator pages = (ViewAnimator) app.find("viewAnimatorUGuide");
+		app.command("tap Weiter");
+		assertEquals(1, pages.getDisplayedChild());
+		app.command("tap Weiter");
+		assertEquals(2, pages.getDisplayedChild());
+		app.command("tap Fertig");
+		app.find("dynamic_grid");
+	}
+}
