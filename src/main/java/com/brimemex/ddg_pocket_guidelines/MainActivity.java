@@ -6359,6 +6359,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
 	private void showProgress(String message) {
+		hideProgress();
 		progressDialog = ProgressDialog.show(mainCtx, "", message);
 	}
 
@@ -6485,9 +6486,12 @@ public class MainActivity extends AppCompatActivity implements
 							goToSettingView = false;
 							Constants.appFirstDialogStatus = true;
 							// The negative button switches only when the device language is
-							// available; otherwise the current language is kept.
+							// available; otherwise the current language is kept and the start
+							// goes on.
 							if (baseBehavior.isLanguageAvailable(Locale.getDefault().getLanguage()))
 								onLanguageChange(Locale.getDefault().getLanguage().toUpperCase());
+							else
+								onContinueButtonListener();
 							return null;
 						}
 					});
@@ -7926,6 +7930,7 @@ public class MainActivity extends AppCompatActivity implements
         @Override
         protected void onPostExecute(Boolean resposne) {
             super.onPostExecute(resposne);
+            hideProgress();
             // Dropping the list stops the same downloads from being logged again.
             if (resposne) {
                 downloadItemList = null;
