@@ -30,6 +30,8 @@ public class SearchTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 
 		app.command("tap tab_search");
 		app.command("type search_bar_edit_text Metformin");

@@ -96,7 +96,7 @@ public class DropDownAdapter implements SpinnerAdapter {
 	@Override
 	public int getViewTypeCount() {
 
-		return 0;
+		return 1;
 	}
 
 	@Override

@@ -32,6 +32,8 @@ public class DebugReportTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 
 		app.command("tap tab_settings");
 		app.command("long versionId");

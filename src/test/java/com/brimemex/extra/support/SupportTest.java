@@ -29,6 +29,8 @@ public class SupportTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 
 		app.command("tap tab_info");
 		app.command("tap GridViewInfoView:2");

@@ -32,6 +32,8 @@ public class ImprintTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 
 		app.command("tap tab_info");
 		app.command("tap GridViewInfoView:1");

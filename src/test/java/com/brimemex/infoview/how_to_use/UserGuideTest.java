@@ -24,6 +24,8 @@ public class UserGuideTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 
 		app.command("tap tab_info");
 		GridView grid = (GridView) app.find("GridViewInfoView");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -20,13 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
 /**
- * Settings: every switch keeps its new state, the font size reaches the chapters, and the manual
- * backup copies notes and bookmarks to the device, from where a new install restores them.
+ * Settings: the language list shows the current language, every switch keeps its new state, the
+ * font size reaches the chapters, and the manual backup copies notes and bookmarks to the device,
+ * from where a new install restores them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -36,10 +37,10 @@ public class SettingsTest {
 
 	@Test
 	public void eachSettingDoesWhatItSaysAndIsKept() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppHost app = start();
 
 		app.command("tap tab_settings");
+		assertEquals("Deutsch", ((Spinner) app.find("spinnerLanguageDropdown")).getSelectedItem());
 		boolean[] before = new boolean[SWITCHES.length];
 		for (int i = 0; i < SWITCHES.length; i++) {
 			before[i] = ((Switch) app.find(SWITCHES[i])).isChecked();
@@ -87,6 +88,8 @@ public class SettingsTest {
 		app.start();
 		app.command("tap Agree");
 		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		return app;
 	}
 }
