@@ -41,16 +41,16 @@ public class SupportTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "support@example.org" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
-		mail = tapInfoItem(app, 10);
+		mail = tapInfoItem(app, 12);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "feedback@example.org" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-		mail = tapInfoItem(app, 11);
+		mail = tapInfoItem(app, 13);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("Leitlinien-App", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-		Intent store = tapInfoItem(app, 12);
+		Intent store = tapInfoItem(app, 14);
 		assertEquals("market://details?id=" + app.activity.getPackageName(), store.getDataString());
 
-		tapInfoItem(app, 13);
+		tapInfoItem(app, 15);
 		app.find("button1").performClick();
 		Intent site = started(app);
 		assertEquals(Intent.ACTION_VIEW, site.getAction());

@@ -29,9 +29,9 @@ public class UserGuideTest {
 
 		app.command("tap tab_info");
 		GridView grid = (GridView) app.find("GridViewInfoView");
-		grid.setSelection(9);
+		grid.setSelection(11);
 		app.settle();
-		grid.performItemClick(grid.getChildAt(9 - grid.getFirstVisiblePosition()), 9, 0);
+		grid.performItemClick(grid.getChildAt(11 - grid.getFirstVisiblePosition()), 11, 0);
 		app.settle();
 		app.command("tap howToUseGrid:1");
 		ViewAnimator pages = (ViewAnimator) app.find("viewAnimatorUGuide");
