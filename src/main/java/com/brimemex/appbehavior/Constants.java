@@ -1064,7 +1064,7 @@ public class Constants {
     }
 
     public static String getGlossarHtmlFilePath() {
-        return "file:///" + getResoursePath() + "/Html/Extra/Glossary";
+        return "file:///" + getResoursePath() + "/Html/Extra/Glossary/";
     }
 
     public static String getSponsorHtmlFilePath() {
