@@ -66,6 +66,8 @@ public class DownloadMoreGuidelinesTest {
 
 		app.command("tap dynamic_grid:2");
 		app.find("Asthma bronchiale");
+		// The guideline is a landing page: its guideline item opens the contents.
+		app.command("tap dynamic_grid:0");
 		app.find("Kapitel 1");
 	}
 }
