@@ -9,7 +9,6 @@ import com.brimemex.home_screen_association.common.Item;
 import com.brimemex.home_screen_association.common.Page;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Grid adapter for a custom folder; each cell's tag is built from the target of the folder item
@@ -30,9 +29,9 @@ public class CustomFolderDialogGridAdapter extends DragedGridViewAdapter {
     	// The item id is used as an index into itemList, so ids must be positions in that same
     	// list.
     	Target target = this.itemList.get((int) item.getId()).getTarget();
-    	// The tag joins the target id and its extras array as text, e.g. target 7 with extras [a]
-    	// gives "CustumFragment#7/[a]".
-    	v.setTag("CustumFragment#" + target.getId() + "/" + Arrays.toString(target.getExtras()));
+    	// The tag joins the target id and its first extra as "id/key", e.g. target 7 with extra a
+    	// gives "CustumFragment#7/a"; the activity opens view 7 with key a.
+    	v.setTag("CustumFragment#" + target.getId() + "/" + (target.getExtras() != null ? target.getExtras()[0] : null));
 		return v;
 	}
 
