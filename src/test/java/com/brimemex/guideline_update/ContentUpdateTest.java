@@ -50,7 +50,7 @@ public class ContentUpdateTest {
 		app.command("tap Nein");
 		app.command("tap tab_settings");
 		app.command("tap btnManualUpdate");
-		app.submitWebForm("webviewlogin", "username=anna@example.org&password=geheim1");
+		app.command("form webviewlogin username=anna@example.org&password=geheim1");
 
 		app.command("tap dynamic_grid:0");
 		app.command("tap listInformationToc:0");

@@ -3,20 +3,30 @@ package com.brimemex.start;
 import android.app.Activity;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +53,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -50,19 +61,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The app's host: starts MainActivity under Robolectric as a launcher would and passes a person's
- * input from standard input to it, one command a line:
- * tap X, long X, type X TEXT, back, allow, deny, show, shot FILE.png, quit
- * (X is a view's id name, text or content description; X:N is its Nth child). After each command
- * it lets the app settle and prints the screen. Not a test: started by the README's start command;
- * the tests drive the app through it too.
+ * The app's host: starts MainActivity under Robolectric as a launcher would and plays the device
+ * for it: passes a person's input from standard input to the app, one command a line (see
+ * {@link #HELP}; X is a view's id name, text, content description or class name, looked up in
+ * the window in front; X:N is the Nth item of a list or grid, brought into view first, or the
+ * Nth child of another view). After each command it lets the app settle and prints the screen.
+ * Not a test: started by the README's start command; the tests drive the app through it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+
+	static final String HELP = "commands: tap X, long X, drag X Y, double X, pull X, type X TEXT, enter X, link X URL,"
+			+ " form X a=1&b=2, back, allow, deny, reopen, restart, reinstall, install PKG, show, shot FILE.png, quit";
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -102,6 +118,7 @@ public class AppHost {
 	/** Starts the launcher as a launcher would, in a new process, and lets it settle. */
 	public void start() throws InterruptedException {
 		FreshProcess.reset();
+		DeviceWebView.forgetLoads();
 		// The device's external storage is mounted and has room (2 GB free).
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
@@ -110,7 +127,9 @@ public class AppHost {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		launcher = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = launcher.get();
+		closed = false;
 		settle();
 	}
 
@@ -118,25 +137,49 @@ public class AppHost {
 	public void command(String line) throws Exception {
 		String[] w = line.split(" ", 2);
 		String arg = w.length > 1 ? w[1] : "";
+		String[] two = arg.split(" ", 2);
 		switch (w[0]) {
 		case "tap":
-			tap(find(arg));
+			press(find(arg), 1);
 			break;
 		case "long":
 			find(arg).performLongClick();
 			break;
+		case "drag":
+			drag(find(two[0]), two[1]);
+			break;
+		case "double":
+			press(find(arg), 2);
+			break;
+		case "pull":
+			pull(find(arg));
+			break;
 		case "type":
-			String[] t = arg.split(" ", 2);
-			((EditText) find(t[0])).setText(t.length > 1 ? t[1] : "");
+			((EditText) find(two[0])).setText(two.length > 1 ? two[1] : "");
+			break;
+		case "enter":
+			// The keyboard's action key sends the action the field asks the keyboard for.
+			TextView field = (TextView) find(arg);
+			EditorInfo info = new EditorInfo();
+			field.onCreateInputConnection(info);
+			field.onEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+			break;
+		case "link":
+			// A finger on a link: the page's client decides where it leads, else the page opens it.
+			WebView page = (WebView) find(two[0]);
+			WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+			if (client == null || !client.shouldOverrideUrlLoading(page, two[1]))
+				page.loadUrl(two[1]);
+			break;
+		case "form":
+			submitWebForm(two[0], two[1]);
 			break;
 		case "back":
 			// Back goes to the window in front: a dialog or popup that shows, else the activity.
-			List<View> windows = roots();
-			windows.remove(top().getWindow().getDecorView());
-			if (windows.isEmpty())
+			View front = front();
+			if (front == top().getWindow().getDecorView())
 				activity.onBackPressed();
 			else {
-				View front = windows.get(windows.size() - 1);
 				front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			}
@@ -145,23 +188,48 @@ public class AppHost {
 		case "deny":
 			answerPermission("allow".equals(w[0]));
 			break;
+		case "reopen":
+			// The app goes to the background and comes back.
+			ActivityController<? extends Activity> controller = started.isEmpty() ? launcher : started.get(started.size() - 1);
+			controller.pause().stop();
+			settle();
+			controller.restart().resume().topActivityResumed(true);
+			break;
+		case "restart":
+			endProcess();
+			start();
+			break;
+		case "reinstall":
+			// The app's own data goes; the external storage stays.
+			endProcess();
+			delete(RuntimeEnvironment.getApplication().getDataDir());
+			ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
+			start();
+			break;
+		case "install":
+			// The device holds app PKG: its launcher activity resolves.
+			ComponentName app = new ComponentName(arg, arg + ".Main");
+			Shadows.shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+			IntentFilter launcherFilter = new IntentFilter(Intent.ACTION_MAIN);
+			launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
+			Shadows.shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, launcherFilter);
+			break;
 		case "shot":
 			shot(arg);
 			break;
 		case "show":
 			break;
 		default:
-			System.out.println("commands: tap X, long X, type X TEXT, back, allow, deny, show, shot FILE.png, quit");
+			System.out.println(HELP);
 		}
 		settle();
 	}
 
 	/**
-	 * Sends the form of the page a web view shows, as its page would (Robolectric's web view
-	 * loads no pages): posts the fields (a=1&amp;b=2) to the page's address, follows the answer and
-	 * tells the web view's client which page then finished loading.
+	 * Sends the form of the page a web view shows, as its page would: posts the fields (a=1&amp;b=2)
+	 * to the page's address and loads the page the answer ends on.
 	 */
-	public void submitWebForm(String webView, String fields) throws Exception {
+	private void submitWebForm(String webView, String fields) throws Exception {
 		WebView view = (WebView) find(webView);
 		HttpURLConnection connection = (HttpURLConnection) new URL(view.getUrl()).openConnection();
 		connection.setRequestMethod("POST");
@@ -174,18 +242,14 @@ public class AppHost {
 		String page = connection.getURL().toString();
 		connection.disconnect();
 		view.loadUrl(page);
-		WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
-		if (client != null) {
-			client.onPageStarted(view, page, null);
-			client.onPageFinished(view, page);
-		}
-		settle();
 	}
 
-	/** The activities below the one in front, and the intents that started the ones above them. */
+	/** The launcher's activity, the activities below the one in front, and the intents that started the ones above them. */
+	private ActivityController<? extends Activity> launcher;
 	private final List<Activity> below = new ArrayList<>();
-	private final List<android.content.Intent> startIntents = new ArrayList<>();
+	private final List<Intent> startIntents = new ArrayList<>();
 	private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+	private boolean closed;
 
 	/**
 	 * The activity in front: the last one started, if any, else the launcher; one that finished
@@ -193,40 +257,68 @@ public class AppHost {
 	 */
 	private Activity top() {
 		ShadowActivity shadow = Shadows.shadowOf(activity);
-		android.content.Intent next = shadow.getNextStartedActivity();
-		if (next != null && next.getComponent() == null)
-			System.out.println("(the app hands on to another app: " + next + ")");
-		if (next != null && next.getComponent() != null) {
-			try {
-				ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-				below.add(activity);
-				startIntents.add(next);
-				started.add(controller);
-				activity = controller.get();
-			} catch (ClassNotFoundException e) {
-				System.out.println("! no activity " + next.getComponent());
-			}
+		Intent next = shadow.getNextStartedActivity();
+		Class<? extends Activity> own = null;
+		try {
+			if (next != null && next.getComponent() != null)
+				own = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			// another app's activity
+		}
+		if (next != null && own == null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()))
+			System.out.println("(the app hands on to another app: " + describe(next) + ")");
+		if (own != null) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(own, next).setup();
+			below.add(activity);
+			startIntents.add(next);
+			started.add(controller);
+			activity = controller.get();
 		}
 		while (activity.isFinishing() && !below.isEmpty()) {
 			ShadowActivity finished = Shadows.shadowOf(activity);
 			started.remove(started.size() - 1).pause().stop().destroy();
 			activity = below.remove(below.size() - 1);
-			android.content.Intent intent = startIntents.remove(startIntents.size() - 1);
+			Intent intent = startIntents.remove(startIntents.size() - 1);
 			try {
 				Shadows.shadowOf(activity).receiveResult(intent, finished.getResultCode(), finished.getResultIntent());
 			} catch (RuntimeException e) {
 				// started without asking for a result
 			}
 		}
+		if (activity.isFinishing() && !closed) {
+			closed = true;
+			System.out.println("(the app closed)");
+		}
 		return activity;
 	}
 
-	/** Lets the main looper and the background work settle; runs the services the app started. */
+	/** An intent whole: action, data, type, component or package and extras. */
+	private static String describe(Intent intent) {
+		StringBuilder s = new StringBuilder(String.valueOf(intent.getAction()));
+		if (intent.getDataString() != null)
+			s.append(" data=").append(intent.getDataString());
+		if (intent.getType() != null)
+			s.append(" type=").append(intent.getType());
+		if (intent.getComponent() != null)
+			s.append(" component=").append(intent.getComponent().flattenToShortString());
+		else if (intent.getPackage() != null)
+			s.append(" package=").append(intent.getPackage());
+		Bundle extras = intent.getExtras();
+		if (extras != null)
+			for (String key : extras.keySet()) {
+				Object value = extras.get(key);
+				s.append(' ').append(key).append('=').append(value instanceof Intent ? "{" + describe((Intent) value) + "}"
+						: value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
+			}
+		return s.toString();
+	}
+
+	/** Lets the main looper and the background work settle; runs the services the app started and loads the pages it gave its web views. */
 	public void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
 			ShadowLooper.idleMainLooper();
 			runStartedServices();
+			DeviceWebView.reportLoads();
 			top();
 			Thread.sleep(50);
 		}
@@ -239,14 +331,14 @@ public class AppHost {
 	 * IntentService handles the intent at once and is then destroyed.
 	 */
 	public void runStartedServices() {
-		android.content.Intent intent;
+		Intent intent;
 		while ((intent = Shadows.shadowOf(activity.getApplication()).getNextStartedService()) != null) {
 			try {
 				ServiceController<? extends Service> service = Robolectric.buildService(
 						Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create();
 				if (service.get() instanceof IntentService) {
 					ReflectionHelpers.callInstanceMethod(IntentService.class, service.get(), "onHandleIntent",
-							ReflectionHelpers.ClassParameter.from(android.content.Intent.class, intent));
+							ReflectionHelpers.ClassParameter.from(Intent.class, intent));
 					service.destroy();
 				} else
 					service.startCommand(0, 1);
@@ -257,55 +349,196 @@ public class AppHost {
 		}
 	}
 
+	/** The request answered last; a new request is a new object. */
+	private ShadowActivity.PermissionsRequest answered;
+
+	/** Answers the pending permission request as the system's dialog does, through the activity's result. */
 	private void answerPermission(boolean allow) {
 		ShadowActivity.PermissionsRequest request = Shadows.shadowOf(top()).getLastRequestedPermission();
-		if (request == null) {
+		if (request == null || request == answered) {
 			System.out.println("! no permission request");
 			return;
 		}
+		answered = request;
 		int[] results = new int[request.requestedPermissions.length];
 		for (int i = 0; i < results.length; i++)
 			results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
 		if (allow)
 			Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		Intent result = new Intent();
+		result.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions);
+		result.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+		ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+				ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+				ReflectionHelpers.ClassParameter.from(Intent.class, result));
 	}
 
-	private List<View> roots() {
-		List<View> roots = new ArrayList<>();
-		for (View v : (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"))
-			if (v.isShown())
-				roots.add(v);
-		return roots;
+	/** The app's process ends: its windows go, with the activities and the pages still loading. */
+	private void endProcess() {
+		for (View v : new ArrayList<>((List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")))
+			WindowManagerGlobal.getInstance().removeView(v, true);
+		below.clear();
+		startIntents.clear();
+		started.clear();
+		while (Shadows.shadowOf(activity.getApplication()).getNextStartedService() != null)
+			;
 	}
 
-	/** Taps the view; a list or grid cell is tapped through its list, as a finger would. */
-	private void tap(View v) {
-		if (v.getParent() instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) v.getParent();
-			int position = list.getPositionForView(v);
-			list.performItemClick(v, position, list.getItemIdAtPosition(position));
-		} else
-			v.performClick();
+	private static void delete(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null)
+			for (File f : files) {
+				delete(f);
+				f.delete();
+			}
 	}
 
 	/**
-	 * The view whose id name or text is name, searched in dialogs and popups first; name:N is
-	 * the Nth child of that view.
+	 * The windows that show of the activity in front, back to front: its own, then its dialogs and
+	 * popups (a window's token names the window it belongs to); toasts left out.
+	 */
+	private List<View> roots() {
+		View decor = top().getWindow().getDecorView();
+		List<View> roots = new ArrayList<>();
+		roots.add(decor);
+		for (View v : (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")) {
+			Object token = ((WindowManager.LayoutParams) v.getLayoutParams()).token;
+			boolean own = token == ((WindowManager.LayoutParams) decor.getLayoutParams()).token;
+			for (View r : roots)
+				own |= token == r.getWindowToken();
+			if (v != decor && own && v.isShown()
+					&& ((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_TOAST)
+				roots.add(v);
+		}
+		return roots;
+	}
+
+	/** The window in front: a dialog or popup that shows, else the front activity's. */
+	private View front() {
+		List<View> roots = roots();
+		return roots.get(roots.size() - 1);
+	}
+
+	/** Where a finger touches view v in its window: its centre. */
+	private static float[] centre(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return new float[] { at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f };
+	}
+
+	/** Touches window with the fingers at the given points; down is when the gesture began. */
+	private static void touch(View window, long down, int action, float[]... fingers) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers.length];
+		for (int i = 0; i < fingers.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = fingers[i][0];
+			coords[i].y = fingers[i][1];
+			coords[i].pressure = 1;
+			coords[i].size = 1;
+		}
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fingers.length, properties, coords,
+				0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+		window.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/**
+	 * The screen a finger lands on: time passes while a person's hand moves (a double-tap
+	 * timeout), and the window draws its frame, so the views' scroll animations move on.
+	 */
+	private static void frame(View window) {
+		ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout(), TimeUnit.MILLISECONDS);
+		window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+				Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Finger taps on the view's centre, through its window; the view is scrolled into sight first. */
+	private void press(View v, int taps) {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		View window = v.getRootView();
+		frame(window);
+		float[] at = centre(v);
+		for (int i = 0; i < taps; i++) {
+			if (i > 0)
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			long down = SystemClock.uptimeMillis();
+			touch(window, down, MotionEvent.ACTION_DOWN, at);
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			touch(window, down, MotionEvent.ACTION_UP, at);
+		}
+		ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout(), TimeUnit.MILLISECONDS);
+	}
+
+	/** A long press on view v, a move onto view to (looked up once v is held), and the release. */
+	private void drag(View v, String to) {
+		View window = v.getRootView();
+		frame(window);
+		float[] at = centre(v);
+		long down = SystemClock.uptimeMillis();
+		touch(window, down, MotionEvent.ACTION_DOWN, at);
+		ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+		float[] end = centre(find(to));
+		for (int step = 1; step <= 4; step++) {
+			touch(window, down, MotionEvent.ACTION_MOVE,
+					new float[] { at[0] + (end[0] - at[0]) * step / 4, at[1] + (end[1] - at[1]) * step / 4 });
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		touch(window, down, MotionEvent.ACTION_UP, end);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Two fingers on the view's top pulled down to the window's bottom edge. */
+	private void pull(View v) {
+		View window = v.getRootView();
+		frame(window);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 4f;
+		float top = at[1] + 1;
+		float bottom = window.getHeight() - 1;
+		long down = SystemClock.uptimeMillis();
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		touch(window, down, MotionEvent.ACTION_DOWN, new float[] { x, top });
+		touch(window, down, MotionEvent.ACTION_POINTER_DOWN | second, new float[] { x, top }, new float[] { x * 3, top });
+		for (int step = 1; step <= 4; step++) {
+			float y = top + (bottom - top) * step / 4;
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			touch(window, down, MotionEvent.ACTION_MOVE, new float[] { x, y }, new float[] { x * 3, y });
+		}
+		touch(window, down, MotionEvent.ACTION_POINTER_UP | second, new float[] { x, bottom }, new float[] { x * 3, bottom });
+		touch(window, down, MotionEvent.ACTION_UP, new float[] { x, bottom });
+		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * The view whose id name, text, content description or class name is name, in the window in
+	 * front; name:N is the Nth item of a list or grid, brought into view as a finger's scroll
+	 * would, or else the Nth child of that view.
 	 */
 	public View find(String name) {
 		int colon = name.lastIndexOf(':');
-		if (colon > 0 && name.substring(colon + 1).matches("\\d+"))
-			return ((ViewGroup) find(name.substring(0, colon))).getChildAt(Integer.parseInt(name.substring(colon + 1)));
-		List<View> roots = roots();
-		View decor = activity.getWindow().getDecorView();
-		if (roots.remove(decor))
-			roots.add(decor);
-		for (View root : roots) {
-			View v = find(root, name);
-			if (v != null)
-				return v;
+		if (colon > 0 && name.substring(colon + 1).matches("\\d+")) {
+			View parent = find(name.substring(0, colon));
+			int n = Integer.parseInt(name.substring(colon + 1));
+			if (!(parent instanceof AbsListView))
+				return ((ViewGroup) parent).getChildAt(n);
+			AbsListView list = (AbsListView) parent;
+			View item = list.getChildAt(n - list.getFirstVisiblePosition());
+			if (item == null || item.getTop() < 0 || item.getBottom() > list.getHeight()) {
+				list.setSelection(n);
+				ShadowLooper.idleMainLooper();
+				item = list.getChildAt(n - list.getFirstVisiblePosition());
+			}
+			return item;
 		}
+		View v = find(front(), name);
+		if (v != null)
+			return v;
 		throw new IllegalArgumentException("no view " + name);
 	}
 
@@ -313,7 +546,8 @@ public class AppHost {
 		if (!v.isShown())
 			return null;
 		if (name.equals(idName(v)) || name.equals(String.valueOf(v.getContentDescription()))
-				|| (v instanceof TextView && name.equals(((TextView) v).getText().toString())))
+				|| (v instanceof TextView && name.equals(((TextView) v).getText().toString()))
+				|| name.equals(v.getClass().getSimpleName()))
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

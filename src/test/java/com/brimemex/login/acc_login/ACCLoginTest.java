@@ -51,10 +51,10 @@ public class ACCLoginTest {
 		assertTrue(app.activity instanceof ACCLoginActivity);
 		assertEquals("http://127.0.0.1:18080/acc/login", ((WebView) app.find("webviewlogin")).getUrl());
 
-		app.submitWebForm("webviewlogin", "username=anna@example.org&password=falsch");
+		app.command("form webviewlogin username=anna@example.org&password=falsch");
 		assertTrue(app.activity instanceof ACCLoginActivity);
 
-		app.submitWebForm("webviewlogin", "username=anna@example.org&password=geheim1");
+		app.command("form webviewlogin username=anna@example.org&password=geheim1");
 		assertTrue(app.activity instanceof MainActivity);
 		assertEquals("[web anna@example.org false, web anna@example.org true]", server.getRecords("login").toString());
 		TemporaryDataManager temp = new TemporaryDataManager(app.activity);

@@ -1,0 +1,70 @@
+package com.brimemex.start;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The web view as a device's behaves for the app (Robolectric's loads nothing): each page it is
+ * given is loaded, and the host tells its client that the page started and finished loading; a
+ * javascript: URL runs in the page and leaves its address as it is. Registered in
+ * robolectric.properties.
+ */
+@Implements(WebView.class)
+public class DeviceWebView extends ShadowWebView {
+
+	/** The pages given to web views and not yet reported: the view and its page's address. */
+	private static final List<Object[]> loads = new ArrayList<>();
+
+	@Implementation
+	@Override
+	protected void loadUrl(String url, Map<String, String> headers) {
+		String page = getUrl();
+		super.loadUrl(url, headers);
+		if (url.startsWith("javascript:"))
+			ReflectionHelpers.setField(ShadowWebView.class, this, "originalUrl", page);
+		else
+			loads.add(new Object[] { this, url });
+	}
+
+	@Implementation
+	@Override
+	protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+		super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+		loads.add(new Object[] { this, historyUrl == null ? "about:blank" : historyUrl });
+	}
+
+	@Implementation
+	@Override
+	protected void loadData(String data, String mimeType, String encoding) {
+		super.loadData(data, mimeType, encoding);
+		loads.add(new Object[] { this, "data:" + mimeType + "," + data });
+	}
+
+	/** Tells the clients of the web views that their new pages started and finished loading. */
+	static void reportLoads() {
+		while (!loads.isEmpty()) {
+			Object[] load = loads.remove(0);
+			DeviceWebView shadow = (DeviceWebView) load[0];
+			WebView view = ReflectionHelpers.getField(shadow, "realWebView");
+			WebViewClient client = shadow.getWebViewClient();
+			if (client != null) {
+				client.onPageStarted(view, (String) load[1], null);
+				client.onPageFinished(view, (String) load[1]);
+			}
+		}
+	}
+
+	/** Forgets the pages of an ended process. */
+	static void forgetLoads() {
+		loads.clear();
+	}
+}
