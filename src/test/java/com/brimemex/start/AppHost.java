@@ -92,6 +92,9 @@ public class AppHost {
 	/** The activity in front. */
 	public Activity activity;
 
+	/** The intent the app last handed on to another app. */
+	public Intent handedOn;
+
 	@Test
 	public void run() throws Exception {
 		start();
@@ -265,8 +268,10 @@ public class AppHost {
 		} catch (ClassNotFoundException e) {
 			// another app's activity
 		}
-		if (next != null && own == null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()))
+		if (next != null && own == null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+			handedOn = next;
 			System.out.println("(the app hands on to another app: " + describe(next) + ")");
+		}
 		if (own != null) {
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(own, next).setup();
 			below.add(activity);
