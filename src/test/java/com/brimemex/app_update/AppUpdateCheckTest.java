@@ -2,7 +2,6 @@ package com.brimemex.app_update;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 
 import com.brimemex.start.AppData;
 import com.brimemex.start.AppHost;
@@ -14,8 +13,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -64,16 +61,11 @@ public class AppUpdateCheckTest {
 		app.command("allow");
 		app.command("tap Akzeptieren");
 		app.command("tap Nein");
-		app.activity.finish();
 		AppData.setBehaviour("appModules.OtherModules.appUpadateStatus.enable", true);
 
-		AppHost again = new AppHost();
-		again.start();
-		again.settle();
-		again.find("Eine neue App-Version ist verfügbar.");
-		again.find("Ja").performClick();
-		ShadowLooper.idleMainLooper();
-		Intent store = Shadows.shadowOf(again.activity).getNextStartedActivity();
-		assertEquals("market://details?id=" + again.activity.getPackageName(), store.getDataString());
+		app.command("restart");
+		app.find("Eine neue App-Version ist verfügbar.");
+		app.command("tap Ja");
+		assertEquals("market://details?id=" + app.activity.getPackageName(), app.handedOn.getDataString());
 	}
 }

@@ -2,11 +2,9 @@ package com.brimemex.ddg_pocket_guidelines;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.ParcelFileDescriptor;
-import android.view.View;
 import android.widget.GridView;
 
 import com.brimemex.infoview.infoviewscreen.InfoViewProfile;
@@ -39,10 +37,9 @@ public class AudioTest {
 		while (((InfoViewProfile) grid.getAdapter().getItem(position)).getId() != 2002) {
 			position++;
 		}
-		View item = grid.getAdapter().getView(position, null, grid);
-		grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+		app.command("tap GridViewInfoView:" + position);
 
-		Intent player = shadowOf(app.activity).getNextStartedActivity();
+		Intent player = app.handedOn;
 		assertEquals(Intent.ACTION_VIEW, player.getAction());
 		assertEquals("audio/*", player.getType());
 		assertTrue(player.getData().toString(), player.getData().toString()

@@ -57,11 +57,8 @@ public class FirstRunTest {
 		// A later start: no unzip, no disclaimer, no language choice.
 		File page = new File(Constants.getResoursePath(), "Html/GL1/gl1_p1.html");
 		assertTrue(page.delete());
-		app.activity.finish();
-		AppHost again = new AppHost();
-		again.start();
-		again.settle();
-		assertEquals(2, ((GridView) again.find("dynamic_grid")).getAdapter().getCount());
+		app.command("restart");
+		assertEquals(2, ((GridView) app.find("dynamic_grid")).getAdapter().getCount());
 		assertFalse(page.exists());
 	}
 }

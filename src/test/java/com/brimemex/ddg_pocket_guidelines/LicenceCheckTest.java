@@ -27,20 +27,17 @@ public class LicenceCheckTest {
 		app.command("allow");
 		app.command("tap Akzeptieren");
 		app.command("tap Nein");
-		app.activity.finish();
 
 		AppData.setMultiLang("paid", true);
 
-		AppHost paid = new AppHost();
-		paid.start();
-		paid.settle();
-		View title = paid.find("Keine Lizenz");
-		paid.find("Kaufen");
-		paid.command("back");
+		app.command("restart");
+		View title = app.find("Keine Lizenz");
+		app.find("Kaufen");
+		app.command("back");
 		assertTrue(title.isShown());
-		paid.command("tap Beenden");
-		assertTrue(paid.activity.isFinishing());
-		assertNull(new SecuredSharedPreferences(paid.activity, "bb_pocket_app", "PLACEHOLDER_PREFS_SECRET", true)
+		app.command("tap Beenden");
+		assertTrue(app.activity.isFinishing());
+		assertNull(new SecuredSharedPreferences(app.activity, "bb_pocket_app", "PLACEHOLDER_PREFS_SECRET", true)
 				.getString("isLicenseChecked"));
 	}
 }

@@ -46,32 +46,26 @@ public class PushNotificationTest {
 		app.command("allow");
 		app.command("tap Akzeptieren");
 		app.command("tap Nein");
-		app.activity.finish();
 		AppData.setBehaviour("appModules.PushNotification.enable", true);
 
-		AppHost again = new AppHost();
-		again.start();
-		waitFor(again, "Möchten Sie Mitteilungen zu neuen Leitlinien erhalten?");
-		again.command("tap Ja");
-		again.command("tap Agree");
-		again.command("allow");
-		again.find("dynamic_grid");
-		again.activity.finish();
+		app.command("restart");
+		waitFor(app, "Möchten Sie Mitteilungen zu neuen Leitlinien erhalten?");
+		app.command("tap Ja");
+		app.command("tap Agree");
+		app.command("allow");
+		app.find("dynamic_grid");
 
-		AppHost third = new AppHost();
-		third.start();
-		waitFor(third, "Möchten Sie Mitteilungen zu neuen Leitlinien erhalten?");
-		third.command("tap Ja");
+		app.command("restart");
+		waitFor(app, "Möchten Sie Mitteilungen zu neuen Leitlinien erhalten?");
+		app.command("tap Ja");
 		for (int i = 0; i < 10 && server.getRecords("push").isEmpty(); i++)
-			third.settle();
+			app.settle();
 		assertEquals(1, server.getRecords("push").size());
 		assertTrue(server.getRecords("push").get(0).contains("doctor@example.org"));
-		third.activity.finish();
 
-		AppHost fourth = new AppHost();
-		fourth.start();
+		app.command("restart");
 		try {
-			fourth.find("Möchten Sie Mitteilungen zu neuen Leitlinien erhalten?");
+			app.find("Möchten Sie Mitteilungen zu neuen Leitlinien erhalten?");
 			throw new AssertionError("asked again after registering");
 		} catch (RuntimeException e) {
 			// not asked again

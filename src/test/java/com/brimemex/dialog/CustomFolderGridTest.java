@@ -2,11 +2,6 @@ package com.brimemex.dialog;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brimemex.start.AppHost;
@@ -32,27 +27,14 @@ public class CustomFolderGridTest {
 		app.command("tap Nein");
 
 		app.command("tap tab_info");
-		GridView grid = (GridView) app.find("GridViewInfoView");
-		grid.setSelection(19);
-		app.settle();
-		grid.performItemClick(grid.getChildAt(19 - grid.getFirstVisiblePosition()), 19, 0);
-		app.settle();
+		app.command("tap GridViewInfoView:19");
 		app.command("tap howToUseGrid:1");
 		app.command("tap Favoriten");
 		assertEquals("Favoriten", ((TextView) app.find("txtGLFolderName")).getText().toString());
 
 		// The folder's one item opens the interactive tools as a folder ("FolderView").
-		ViewGroup folder = (ViewGroup) ((ViewGroup) app.find("gridGLFolder")).getChildAt(0);
-		View item = folder.findViewWithTag("CustumFragment#53/FolderView");
-		float x = item.getLeft() + item.getWidth() / 2f;
-		float y = item.getTop() + item.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-			folder.dispatchTouchEvent(event);
-			event.recycle();
-		}
-		app.settle();
+		assertEquals("CustumFragment#53/FolderView", app.find("gridGLFolder:0:0").getTag());
+		app.command("tap gridGLFolder:0:0");
 		assertEquals("Interactive Tools", ((TextView) app.find("txtGLFolderName")).getText().toString());
 	}
 }

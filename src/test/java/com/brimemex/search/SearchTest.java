@@ -3,10 +3,7 @@ package com.brimemex.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,22 +39,19 @@ public class SearchTest {
 		app.command("tap tab_search");
 		app.command("tap btnFTSearch");
 		app.command("type search_bar_edit_text Kochsalz");
-		((EditText) app.find("search_bar_edit_text")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		app.settle();
+		app.command("enter search_bar_edit_text");
 		assertEquals(1, ((ListView) app.find("search_list")).getCount());
 		tapRow(app, "Allgemeinmaßnahmen");
 		url = ((WebView) app.find("webviewContentContentView")).getUrl();
 		assertTrue(url, url.endsWith("GL1/gl1_p3.html"));
 	}
 
-	/** Taps the list row that shows text, as a finger would. */
+	/** Taps the list row that shows text. */
 	private void tapRow(AppHost app, String text) throws Exception {
 		ListView list = (ListView) app.find("search_list");
 		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (((TextView) row.findViewById(R.id.search_list_item_text_header)).getText().toString().equals(text)) {
-				list.performItemClick(row, list.getPositionForView(row), 0);
-				app.settle();
+			if (((TextView) list.getChildAt(i).findViewById(R.id.search_list_item_text_header)).getText().toString().equals(text)) {
+				app.command("tap search_list:" + i);
 				return;
 			}
 		}

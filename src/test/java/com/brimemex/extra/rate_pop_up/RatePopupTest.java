@@ -2,10 +2,6 @@ package com.brimemex.extra.rate_pop_up;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Instrumentation;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.brimemex.start.AppData;
 import com.brimemex.start.AppHost;
 
@@ -27,31 +23,19 @@ public class RatePopupTest {
 		app.command("allow");
 		app.command("tap Akzeptieren");
 		app.command("tap Nein");
-		app.activity.finish();
 		AppData.setBehaviour("appModules.Extra.RatePopUp.enable", true);
 		AppData.setBehaviour("appModules.Extra.RatePopUp.appRatePopupAfterNoOfTime", 2);
 
-		AppHost again = new AppHost();
-		again.start();
-		assertEquals(0, count(again, "App bewerten"));
-		reopen(again);
-		assertEquals(0, count(again, "App bewerten"));
-		reopen(again);
-		assertEquals(1, count(again, "App bewerten"));
-		again.command("tap Nein danke");
-		reopen(again);
-		reopen(again);
-		assertEquals(0, count(again, "App bewerten"));
-	}
-
-	private static void reopen(AppHost app) throws Exception {
-		Instrumentation i = InstrumentationRegistry.getInstrumentation();
-		i.callActivityOnPause(app.activity);
-		i.callActivityOnStop(app.activity);
-		i.callActivityOnRestart(app.activity);
-		i.callActivityOnStart(app.activity);
-		i.callActivityOnResume(app.activity);
-		app.settle();
+		app.command("restart");
+		assertEquals(0, count(app, "App bewerten"));
+		app.command("reopen");
+		assertEquals(0, count(app, "App bewerten"));
+		app.command("reopen");
+		assertEquals(1, count(app, "App bewerten"));
+		app.command("tap Nein danke");
+		app.command("reopen");
+		app.command("reopen");
+		assertEquals(0, count(app, "App bewerten"));
 	}
 
 	private static int count(AppHost app, String text) {

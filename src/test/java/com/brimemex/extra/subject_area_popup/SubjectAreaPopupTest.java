@@ -40,23 +40,19 @@ public class SubjectAreaPopupTest {
 		app.command("allow");
 		app.command("tap Akzeptieren");
 		app.command("tap Nein");
-		app.activity.finish();
 		AppData.setBehaviour("appModules.Extra.SubjectAreaPopupView.enable", true);
 
-		AppHost again = new AppHost();
-		again.start();
-		again.find("Ihr Fachgebiet");
-		again.command("tap Senden");
-		assertEquals(View.VISIBLE, again.find("Bitte wählen Sie ein Fachgebiet.").getVisibility());
-		again.command("tap subjectAreaList:2");
-		again.command("tap Senden");
+		app.command("restart");
+		app.find("Ihr Fachgebiet");
+		app.command("tap Senden");
+		assertEquals(View.VISIBLE, app.find("Bitte wählen Sie ein Fachgebiet.").getVisibility());
+		app.command("tap subjectAreaList:2");
+		app.command("tap Senden");
 		assertEquals(Collections.singletonList("3"), server.getRecords("subject-area"));
-		again.activity.finish();
 
-		AppHost third = new AppHost();
-		third.start();
+		app.command("restart");
 		try {
-			third.find("Ihr Fachgebiet");
+			app.find("Ihr Fachgebiet");
 			throw new AssertionError("asked again after the answer");
 		} catch (RuntimeException e) {
 			// not asked again

@@ -3,20 +3,15 @@ package com.brimemex.home_screen_association.tools_and_extra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.brimemex.ddg_pocket_guidelines.R;
 import com.brimemex.start.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * A guideline shown as a folder: its icon opens a dialog with the guideline, its tool and its
@@ -37,8 +32,7 @@ public class GuidelineFolderTest {
 		app.command("tap dynamic_grid:1");
 		assertEquals("Diabetes mellitus Typ 2", ((TextView) app.find("txtGLFolderName")).getText().toString());
 		tapItem(app, "Tool#1");
-		WebView page = (WebView) app.activity.findViewById(R.id.webviewContentContentView);
-		assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("Interactives/gl2_t1.html"));
+		assertTrue(((WebView) app.find("webviewContentContentView")).getUrl().endsWith("Interactives/gl2_t1.html"));
 
 		app.command("tap tab_home");
 		app.command("tap dynamic_grid:1");
@@ -51,18 +45,9 @@ public class GuidelineFolderTest {
 		app.find("Diagnose");
 	}
 
-	/** Taps the folder icon with the given tag as a finger does: down and up on its centre. */
+	/** Taps the folder icon with the given tag. */
 	static void tapItem(AppHost app, String tag) throws Exception {
-		ViewGroup grid = (ViewGroup) ((ViewGroup) app.find("gridGLFolder")).getChildAt(0);
-		View item = grid.findViewWithTag(tag);
-		float x = item.getLeft() + item.getWidth() / 2f;
-		float y = item.getTop() + item.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-			grid.dispatchTouchEvent(event);
-			event.recycle();
-		}
-		app.settle();
+		ViewGroup grid = (ViewGroup) app.find("gridGLFolder:0");
+		app.command("tap gridGLFolder:0:" + grid.indexOfChild(grid.findViewWithTag(tag)));
 	}
 }

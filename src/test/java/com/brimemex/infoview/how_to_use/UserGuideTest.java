@@ -2,7 +2,6 @@ package com.brimemex.infoview.how_to_use;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.GridView;
 import android.widget.ViewAnimator;
 
 import com.brimemex.start.AppHost;
@@ -28,11 +27,7 @@ public class UserGuideTest {
 		app.command("tap Nein");
 
 		app.command("tap tab_info");
-		GridView grid = (GridView) app.find("GridViewInfoView");
-		grid.setSelection(19);
-		app.settle();
-		grid.performItemClick(grid.getChildAt(19 - grid.getFirstVisiblePosition()), 19, 0);
-		app.settle();
+		app.command("tap GridViewInfoView:19");
 		app.command("tap howToUseGrid:1");
 		ViewAnimator pages = (ViewAnimator) app.find("viewAnimatorUGuide");
 		app.command("tap Weiter");

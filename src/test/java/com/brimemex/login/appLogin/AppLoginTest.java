@@ -47,30 +47,24 @@ public class AppLoginTest {
 		app.command("allow");
 		app.command("tap Akzeptieren");
 		app.command("tap Nein");
-		app.activity.finish();
 		AppData.setBehaviour("appModules.Login.LoginView.enableLogin", true);
 		AppData.setBehaviour("appModules.Login.LoginView.showAtAppLaunch", true);
 
-		AppHost login = new AppHost();
-		login.start();
-		login.settle();
-		login.find("Anmeldung");
-		login.command("type userNameET anna@example.org");
-		login.command("type passwordET falsch");
-		login.command("tap btnLogin");
-		login.find("btnLogin");
-		login.command("type passwordET geheim1");
-		login.command("tap btnLogin");
-		login.settle();
-		assertEquals(2, ((GridView) login.find("dynamic_grid")).getAdapter().getCount());
-		LoginPrefrencesHandler prefs = LoginPrefrencesHandler.getInstance(login.activity);
+		app.command("restart");
+		app.find("Anmeldung");
+		app.command("type userNameET anna@example.org");
+		app.command("type passwordET falsch");
+		app.command("tap btnLogin");
+		app.find("btnLogin");
+		app.command("type passwordET geheim1");
+		app.command("tap btnLogin");
+		app.settle();
+		assertEquals(2, ((GridView) app.find("dynamic_grid")).getAdapter().getCount());
+		LoginPrefrencesHandler prefs = LoginPrefrencesHandler.getInstance(app.activity);
 		assertTrue(prefs.isLoggedIn() && prefs.isRememberMeEnabled());
-		login.activity.finish();
 
-		AppHost again = new AppHost();
-		again.start();
-		again.settle();
-		assertEquals(2, ((GridView) again.find("dynamic_grid")).getAdapter().getCount());
+		app.command("restart");
+		assertEquals(2, ((GridView) app.find("dynamic_grid")).getAdapter().getCount());
 		assertEquals(Arrays.asList("http anna@example.org false", "http anna@example.org true", "http anna@example.org true"),
 				server.getRecords("login"));
 	}

@@ -3,9 +3,6 @@ package com.brimemex.login.docheck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.brimemex.start.AppData;
 import com.brimemex.start.AppHost;
 import com.brimemex.stubserver.StubServer;
@@ -44,32 +41,28 @@ public class DocCheckLoginTest {
 		app.command("allow");
 		app.command("tap Akzeptieren");
 		app.command("tap Nein");
-		app.activity.finish();
 		AppData.setBehaviour("appModules.Login.DocCheckLogin.enable", true);
 		AppData.setBehaviour("appModules.Login.DocCheckLogin.starkLogin.enable", true);
 
-		AppHost again = new AppHost();
-		again.start();
-		assertTrue(again.activity instanceof DocCheckLogin);
-		logIn(again, "dr.muster", "falsch");
-		again.find("Login failed");
-		logIn(again, "dr.muster", "praxis1");
+		app.command("restart");
+		assertTrue(app.activity instanceof DocCheckLogin);
+		logIn(app, "dr.muster", "falsch");
+		app.find("Login failed");
+		logIn(app, "dr.muster", "praxis1");
 		assertEquals(Arrays.asList("dr.muster false", "dr.muster true"), server.getRecords("doccheck"));
 
-		again.find("Bitte geben Sie das Passwort ein.");
-		again.command("type edittext_stark starr");
-		again.command("tap stark_ok");
-		again.find("Falsches Passwort");
-		again.command("tap Ok");
-		again.command("type edittext_stark stark");
-		again.command("tap stark_ok");
-		again.find("dynamic_grid");
+		app.find("Bitte geben Sie das Passwort ein.");
+		app.command("type edittext_stark starr");
+		app.command("tap stark_ok");
+		app.find("Falsches Passwort");
+		app.command("tap Ok");
+		app.command("type edittext_stark stark");
+		app.command("tap stark_ok");
+		app.find("dynamic_grid");
 	}
 
 	private static void logIn(AppHost app, String user, String password) throws Exception {
-		ViewGroup form = (ViewGroup) ((ViewGroup) app.activity.findViewById(android.R.id.content)).getChildAt(0);
-		((EditText) form.getChildAt(0)).setText(user);
-		((EditText) form.getChildAt(1)).setText(password);
+		app.command("type content:0:0 " + user);
+		app.command("type content:0:1 " + password);
 		app.command("tap Login");
-	}
-}
+	}}

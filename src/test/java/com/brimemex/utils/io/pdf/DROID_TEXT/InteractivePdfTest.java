@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -54,13 +53,10 @@ public class InteractivePdfTest {
 			WebView page = (WebView) app.activity.findViewById(app.activity.getResources().getIdentifier(id, "id", app.activity.getPackageName()));
 			((ContentView.InteractiveHistoryInterface) Shadows.shadowOf(page).getJavascriptInterface("Android")).getPDFExportData(PAGE_DATA);
 		}
-		app.find("btnEmailNavigationBar").performClick();
-		Intent mail = null;
-		for (int i = 0; i < 100 && mail == null; i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-			mail = Shadows.shadowOf(app.activity).getNextStartedActivity();
-		}
+		app.command("tap btnEmailNavigationBar");
+		for (int i = 0; i < 10 && app.handedOn == null; i++)
+			app.settle();
+		Intent mail = app.handedOn;
 
 		assertNotNull("no mail was opened", mail);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
