@@ -424,11 +424,11 @@ public class AppHost {
 		return roots.get(roots.size() - 1);
 	}
 
-	/** Where a finger touches view v in its window: its centre. */
+	/** Where a finger touches view v in its window: the centre of the part of it that shows. */
 	private static float[] centre(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		return new float[] { at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f };
+		Rect shown = new Rect();
+		v.getGlobalVisibleRect(shown);
+		return new float[] { shown.exactCenterX(), shown.exactCenterY() };
 	}
 
 	/** Touches window with the fingers at the given points; down is when the gesture began. */
@@ -486,7 +486,7 @@ public class AppHost {
 		float[] at = centre(v);
 		long down = SystemClock.uptimeMillis();
 		touch(window, down, MotionEvent.ACTION_DOWN, at);
-		ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + 2 * ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
 		float[] end = centre(find(to));
 		for (int step = 1; step <= 4; step++) {
 			touch(window, down, MotionEvent.ACTION_MOVE,

@@ -1,10 +1,13 @@
 package com.brimemex.start;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -15,7 +18,8 @@ import java.util.Map;
 /**
  * The web view as a device's behaves for the app (Robolectric's loads nothing): each page it is
  * given is loaded, and the host tells its client that the page started and finished loading; a
- * javascript: URL runs in the page and leaves its address as it is. Registered in
+ * javascript: URL runs in the page and leaves its address as it is; the view fills its room and
+ * takes the touches on it. Registered in
  * robolectric.properties.
  */
 @Implements(WebView.class)
@@ -47,6 +51,27 @@ public class DeviceWebView extends ShadowWebView {
 	protected void loadData(String data, String mimeType, String encoding) {
 		super.loadData(data, mimeType, encoding);
 		loads.add(new Object[] { this, "data:" + mimeType + "," + data });
+	}
+
+	/** A device's web view takes the touches on its page. */
+	@Implementation(methodName = "onTouchEvent")
+	protected boolean takeTouch(MotionEvent event) {
+		return true;
+	}
+
+	/** A device's web view takes the room its layout gives it. */
+	@Implementation
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		ReflectionHelpers.callInstanceMethod(View.class, ReflectionHelpers.getField(this, "realWebView"), "setMeasuredDimension",
+				ReflectionHelpers.ClassParameter.from(int.class, View.getDefaultSize(0, widthMeasureSpec)),
+				ReflectionHelpers.ClassParameter.from(int.class, View.getDefaultSize(0, heightMeasureSpec)));
+	}
+
+	@Implementation
+	protected boolean setFrame(int left, int top, int right, int bottom) {
+		return Shadow.directlyOn((WebView) ReflectionHelpers.getField(this, "realWebView"), View.class, "setFrame",
+				ReflectionHelpers.ClassParameter.from(int.class, left), ReflectionHelpers.ClassParameter.from(int.class, top),
+				ReflectionHelpers.ClassParameter.from(int.class, right), ReflectionHelpers.ClassParameter.from(int.class, bottom));
 	}
 
 	/** Tells the clients of the web views that their new pages started and finished loading. */
