@@ -98,14 +98,15 @@ public class GuidelineGridViewFragment extends Fragment {
                 public void onActionDrop() {
                     adapter.notifyDataSetChanged();
                     // The pager adapter is always reset after a drop. The new order is stored
-                    // when the last touch was above the grid's bottom edge minus 20 px; a drop
-                    // below it, on the delete zone, deletes the long-pressed item.
+                    // when the last touch was above the delete zone; a drop on the zone deletes
+                    // the long-pressed item and takes its icon off this page.
                     pAD.setPagerAdapter(1);
-                    if (((gridView.getBottom()
-                            - 20) > itemY)) {
+                    if (deleteZone.getTop() > itemY) {
                         pAD.editPagerGrid(GuidelineGridViewPagerFragment.fragmentsTemp);
                     } else {
                         onHomeItemDeleted.setOnItemDeleted((GridItem) tempItem);
+                        gridItems.remove(tempItem);
+                        adapter.notifyDataSetChanged();
                     }
                     hideDeleteView();
                 }

@@ -2,14 +2,11 @@ package com.brimemex.home_screen_association.guideline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
-import com.brimemex.ddg_pocket_guidelines.R;
 import com.brimemex.home_screen_association.common.GridItem;
 import com.brimemex.start.AppHost;
 import com.drag_and_drop.grid_view.DynamicGridView;
@@ -37,21 +34,16 @@ public class DeleteGuidelineTest {
 		String first = ((GridItem) grid.getAdapter().getItem(0)).getItemRealID();
 		assertEquals("1", ((TextView) app.find("txtNewGLCnt")).getText().toString());
 
+		// The grid's long press comes some 30 ms after the host's drag starts to move, so the icon
+		// is picked up by a long press first.
 		app.command("long dynamic_grid:0");
-		long now = SystemClock.uptimeMillis();
-		float y = grid.getHeight() - 5;
-		for (int action : new int[] { MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
-			MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
-			grid.dispatchTouchEvent(event);
-			event.recycle();
-		}
-		app.settle();
+		app.command("drag dynamic_grid:0 DeleteDropZoneView");
 		assertFalse(HomeScreenDatabaseHandler.getInstance(app.activity).isGuidelineDownloaded(first));
-
-		// The earlier activity stays on screen, so the new one is searched by itself.
-		app.start();
-		grid = (DynamicGridView) app.activity.findViewById(R.id.dynamic_grid);
+		// The icon leaves the grid right after the drop, without home being built again.
+		grid = (DynamicGridView) app.find("dynamic_grid");
 		assertEquals(1, grid.getAdapter().getCount());
-		assertEquals("2", ((TextView) app.activity.findViewById(R.id.txtNewGLCnt)).getText().toString());
+		assertNotEquals(first, ((GridItem) grid.getAdapter().getItem(0)).getItemRealID());
+		assertEquals(1, grid.getChildCount());
+		assertEquals("2", ((TextView) app.find("txtNewGLCnt")).getText().toString());
 	}
 }
