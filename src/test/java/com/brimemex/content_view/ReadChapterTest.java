@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,7 +23,8 @@ import java.net.URI;
 
 /**
  * A guideline's table of contents opens a chapter: its HTML file goes to the content view's web
- * view, and the chapter bar's next and back arrows move to the neighbouring chapters.
+ * view, and the chapter bar's next and back arrows move to the neighbouring chapters; a bar shows
+ * its custom button only when one is set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadChapterTest {
@@ -55,6 +57,24 @@ public class ReadChapterTest {
 		page = loadedPage(app, "/Html/GL1/gl1_p1.html");
 		assertEquals("Definition", chapterTitle(app));
 		assertShown(app, page);
+	}
+
+	@Test
+	public void theChapterBarsShowNoCustomButtonWhenNoneIsSet() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		app.command("tap dynamic_grid:0");
+		app.command("tap listInformationToc:0");
+		app.command("tap listInformationToc:1");
+
+		ViewGroup bars = (ViewGroup) app.find("navBarContentView");
+		assertTrue(bars.getChildCount() > 0);
+		for (int i = 0; i < bars.getChildCount(); i++)
+			assertEquals(View.GONE, bars.getChildAt(i).findViewById(R.id.btnCustomNavigationBar).getVisibility());
 	}
 
 	/** Lets the web engine finish the page, as it does on a device, and checks it is in front. */
