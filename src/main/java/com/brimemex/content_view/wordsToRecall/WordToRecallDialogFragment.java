@@ -57,11 +57,12 @@ public class WordToRecallDialogFragment extends DialogFragment implements
 
         parentLinearLayout.setBackgroundColor(wordToRecallBehaviour.getWordsToRecallBgColor());
 
-        BitmapsHolder.findOrCreateBitmapHolder(getActivity());
+        BitmapsHolder bitmapsHolder = BitmapsHolder.findOrCreateBitmapHolder(getActivity());
 
         imageName = "bgimg.png";
         ImageView contentImage = (ImageView) view.findViewById(R.id.wordListContentImage);
         String imagePath = Constants.getPharmaHomeViewImagesPath() + File.separator + imageName;
+        bitmapsHolder.setBitmapWithoutBound(contentImage, imagePath);
 
         btnMail = (Button) view.findViewById(R.id.btnMailContentView);
         wordToRecallBehaviour.getEmailButtonBehaviour().apply(btnMail);

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.brimemex.appbehavior.Constants;
 import com.brimemex.start.AppHost;
 
 import org.junit.Test;
@@ -20,7 +25,8 @@ import java.io.File;
 /**
  * The cognitive tests page of a guideline: its clock-test link opens the drawing screen for the
  * patient named on the page, which saves the drawing as an image; its words-to-recall link opens
- * the word list, which can be mailed, and its hint link opens a message.
+ * the word list, which can be mailed and shows the package's word list image at its size, and its
+ * hint link opens a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClockDrawingTest {
@@ -58,6 +64,31 @@ public class ClockDrawingTest {
 		page = activePage(app);
 		tapLink(app, page, page.getUrl().replace("gl1_p7.html", "popup_Die Merkwörter nach fünf Minuten abfragen."));
 		app.find("Die Merkwörter nach fünf Minuten abfragen.");
+	}
+
+	@Test
+	public void theWordListShowsThePackagesImageAtItsSize() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		app.command("tap dynamic_grid:0");
+		app.command("tap listInformationToc:0");
+		app.command("tap listInformationToc:3");
+		WebView page = activePage(app);
+		app.command("link " + page.getResources().getResourceEntryName(page.getId()) + " "
+				+ page.getUrl().replace("gl1_p7.html", "WordToRecall"));
+
+		BitmapFactory.Options file = new BitmapFactory.Options();
+		file.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(Constants.getPharmaHomeViewImagesPath() + "/bgimg.png", file);
+		View list = app.find("wordListContentImage");
+		Bitmap shown = ((BitmapDrawable) list.getBackground()).getBitmap();
+		assertEquals(file.outWidth, shown.getWidth());
+		assertEquals(file.outHeight, shown.getHeight());
+		assertEquals(list.getBackground().getIntrinsicHeight(), list.getHeight());
 	}
 
 	private WebView activePage(AppHost app) {
