@@ -21,7 +21,8 @@ import java.util.Scanner;
 
 /**
  * The library of PDFs: the info item opens the library's contents, a row hands its PDF to a viewer
- * through the app's file provider, which serves the file.
+ * through the app's file provider, which serves the file; the "Patienten" tab lists the patients'
+ * PDFs the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -48,6 +49,29 @@ public class LibraryTest {
 		assertTrue(viewer.getData().toString(), viewer.getData().toString()
 				.startsWith("content://com.brimemex.ddg_pocket_guidelines.FileContentProvider/"));
 		assertTrue(viewer.getData().getPath().endsWith("/PDF/GLProfessional/leitlinie.pdf"));
+		ParcelFileDescriptor file = app.activity.getContentResolver().openFileDescriptor(viewer.getData(), "r");
+		assertTrue(new Scanner(new FileInputStream(file.getFileDescriptor())).nextLine().startsWith("%PDF"));
+	}
+
+	@Test
+	public void patientTabListsItsPdfAndOpensItThroughTheFileProvider() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:12");
+		app.command("tap Patienten");
+		app.find("Patientenleitlinie Hypertonie (PDF)");
+		app.command("tap listLibraryToc:0");
+
+		Intent viewer = app.handedOn;
+		assertEquals("application/pdf", viewer.getType());
+		assertTrue(viewer.getData().toString(), viewer.getData().toString()
+				.startsWith("content://com.brimemex.ddg_pocket_guidelines.FileContentProvider/"));
+		assertTrue(viewer.getData().getPath().endsWith("/PDF/GLPatient/patientenleitlinie.pdf"));
 		ParcelFileDescriptor file = app.activity.getContentResolver().openFileDescriptor(viewer.getData(), "r");
 		assertTrue(new Scanner(new FileInputStream(file.getFileDescriptor())).nextLine().startsWith("%PDF"));
 	}
