@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.brimemex.animations.fragments.BaseFragment;
 import com.brimemex.appbehavior.CommonStringBehavior;
 import com.brimemex.appbehavior.Constants;
+import com.brimemex.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 import com.brimemex.content_view.NavigationLeftButtonClickListener;
 import com.brimemex.dataholders.BitmapsHolder;
 import com.brimemex.ddg_pocket_guidelines.R;
@@ -44,13 +45,13 @@ import com.brimemex.history.pieces.NewsContentHistoryData;
 import com.brimemex.infoview.bbtools.BBAppsBehaviour;
 import com.brimemex.infoview.extra.WebManager;
 import com.brimemex.modules.OnLoadFragment;
+import com.brimemex.newstool.NewsDataBaseHandler;
 import com.brimemex.newstool.NewsToolAdapter;
 import com.brimemex.newstool.NewsToolBehaviour;
 import com.brimemex.newstool.NewsToolContentView;
 import com.brimemex.newstool.NewsToolFragment;
 import com.brimemex.newstool.NewsToolManager;
 import com.brimemex.newstool.NewsToolProfile;
-import com.brimemex.notes_bookmarks.DataBaseHandler;
 import com.brimemex.utils.io.FileManager;
 import com.brimemex.utils.io.LogCatManager;
 import com.brimemex.utils.network.NetworkManager;
@@ -111,7 +112,7 @@ public class BBUpdateViews extends BaseFragment implements OnClickListener {
 
 	public static final String ExpandedItem="ExpandedItem";
 	
-	private DataBaseHandler dbHandler;
+	private NotesBookmarksDatabaseHandler dbHandler;
 
 	private NavigationBarFragment navigationBar;
 
@@ -281,15 +282,20 @@ public class BBUpdateViews extends BaseFragment implements OnClickListener {
 
 	private void setNewsToolBehaviour(View view) {
 		try {
-			dbHandler = new DataBaseHandler(getActivity());
+			dbHandler = NotesBookmarksDatabaseHandler.getInstance(getActivity());
 			navigationBar=new NavigationBarFragment(bbUpdateViewBehaviour);
 			navigationBar.getRightButtonsFragment().setReadAllClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					// Marks every cached node as read, then reloads from the cache so the unread
-					// state and the read-all button refresh.
+					// Marks every cached node as read where the news lists read it: the visited
+					// table a download reads and the news database the badge and the stored news
+					// read. Then reloads from the cache so the unread state and the read-all
+					// button refresh.
 					dbHandler.markAllAsRead(newsMainNodes);
+					if (newsMainNodes != null)
+						for (NewsToolProfile item : newsMainNodes)
+							new NewsDataBaseHandler(getActivity()).updateNewsReadStatus(item.getId(), true);
 					loadNews(false);
 				}
 			});

@@ -1,8 +1,13 @@
 package com.brimemex.bb_update_views;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.brimemex.ddg_pocket_guidelines.R;
 import com.brimemex.start.AppHost;
 import com.brimemex.stubserver.StubServer;
 
@@ -16,7 +21,8 @@ import java.io.File;
 
 /**
  * The update views: the info item with extra "1" opens them on the apps tab with the app list
- * from the server; the news tab shows the server's news.
+ * from the server, whose news row opens the store page of the app it tells of; the news tab shows the server's news, and "read all" marks them read for the
+ * info screen's News badge and the news list too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BBUpdateViewsTest {
@@ -48,7 +54,19 @@ public class BBUpdateViewsTest {
 		grid.performItemClick(item, 11, grid.getItemIdAtPosition(11));
 		app.settle();
 		app.find("Leitlinien-Apps (1)");
+		app.command("tap NEWS (1)");
+		app.command("tap G#Neu: Leitlinien Kompakt#org.example.leitlinien");
+		assertEquals("market://details?id=org.example.leitlinien", app.handedOn.getDataString());
 		app.command("tap News");
 		app.find("Inhalts-Update");
+
+		app.command("tap layoutNavRight:0:0");
+		app.command("tap tab_info");
+		assertEquals("0", ((TextView) app.find("GridViewInfoView").findViewWithTag("notification")).getText().toString());
+		app.command("tap GridViewInfoView:3");
+		ListView news = (ListView) app.find("listviewNewsTools");
+		assertEquals(2, news.getChildCount());
+		for (int i = 0; i < news.getChildCount(); i++)
+			assertEquals(View.INVISIBLE, news.getChildAt(i).findViewById(R.id.viewUnread).getVisibility());
 	}
 }
