@@ -183,11 +183,6 @@ public class VideoManager extends BaseFragment implements InitMathodsInterface {
                 if (!(new File(path).exists())) {
                     showVideoNotDownloadedMsg();
                 } else {
-                    // When no guideline was given, the first tapped node's guideline is kept for
-                    // every later tap too.
-                    if(guidelineId==null) {
-                        guidelineId = listNode.getGuidelineId();
-                    }
                     // Code 64 opens the player with the row position and guideline.
                     loadFragment.onLoadFragment(64,
                             position, guidelineId);

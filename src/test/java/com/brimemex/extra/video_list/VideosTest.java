@@ -26,7 +26,8 @@ import java.io.File;
 /**
  * Video tutorials from the info screen: the list of tutorials and the player; the video manager
  * reached from the popup of the info screen: a video is downloaded from the server, then its
- * details page opens and its link plays the downloaded file.
+ * details page opens and its link plays the downloaded file; the second video of the list,
+ * of another guideline, opens its own details page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
@@ -79,6 +80,16 @@ public class VideosTest {
 		app.settle();
 		player = (Video) app.find("video_view");
 		assertEquals(video.getPath(), shadowOf(player).getVideoURIString());
+		app.command("tap btnDone");
+
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:10");
+		app.command("tap popup:1");
+		app.command("tap listVideo:1");
+		app.command("tap Ja");
+		app.command("tap listVideo:1");
+		details = (WebView) app.find("webviewVideoDetails");
+		assertTrue(shadowOf(details).getLastLoadedUrl().contains("'Insulin spritzen'"));
 	}
 
 	/** Taps the info screen's item at the position, as a finger does after scrolling to it. */
