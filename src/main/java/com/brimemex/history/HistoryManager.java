@@ -91,6 +91,10 @@ public class HistoryManager{
 						else
 							list.moveToEnd(Pointer);
 					list.removeDuplicate(piece);
+					// An entry under the pointer that the new piece replaced is unlinked now: the
+					// pointer is dropped, and falls back to the tail like a pointer set to null.
+					if(Pointer.Previous==null)
+						Pointer=null;
 				}else{
 					// The flag is raised when a type 109 piece is saved. On the next save a type
 					// 109 entry under the pointer is removed, and the pointer is set to null.
