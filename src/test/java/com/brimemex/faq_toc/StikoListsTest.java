@@ -24,7 +24,9 @@ import java.io.File;
 
 /**
  * The FAQ, FachInfo and Ratgeber lists from the info screen: each list comes from the REST
- * service; a question opens its answer, and a FachInfo or Ratgeber entry downloads its PDF.
+ * service; a question opens its answer, back leads to the list again, also after a second
+ * answer; the FachInfo trade names are listed flat; a FachInfo or Ratgeber entry downloads its
+ * PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StikoListsTest {
@@ -58,9 +60,15 @@ public class StikoListsTest {
 		assertEquals(4, ((ListView) app.find("listFAQ")).getCount());
 		app.command("tap listFAQ:1");
 		assertTrue(Shadows.shadowOf(page(app)).getLastLoadData().data.contains("Die Empfehlungen stammen aus den Leitlinien der App."));
+		app.command("back");
+		app.command("tap listFAQ:2");
+		app.command("back");
+		assertEquals(4, ((ListView) app.find("listFAQ")).getCount());
 
 		app.command("tap tab_info");
 		tapInfoItem(app, 14);
+		assertEquals(2, ((ListView) app.find("listFachInfo")).getCount());
+		app.find("Impfstoff B");
 		app.command("tap listFachInfo:0");
 		openPdfLink(app);
 		assertTrue(new File(Constants.getFachInfoPDFFilePath("fi1")).length() > 0);
