@@ -862,6 +862,9 @@ public class MainActivity extends AppCompatActivity implements
 
             break;
             default:
+                // Other codes are a fragment's requests (the calendar's): the support library
+                // hands them on to the fragment that asked.
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }
