@@ -7,19 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.brimemex.ddg_pocket_guidelines.MainActivity;
 import com.brimemex.start.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The extra information pages: member and sponsor from the info screen, and the pages the data's
- * buttons open (product page, quick drug view, pharma product view and its linked page, extra HTML
- * page, legend, dialog web view), each showing its own local page.
+ * The extra information pages from the info screen: member, sponsor, product page (whose FI button
+ * opens the extra HTML page), quick drug view, pharma product view (whose link opens its external
+ * view), legend and vision test (dialog web view), each showing its own local page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraPagesTest {
@@ -39,35 +37,31 @@ public class ExtraPagesTest {
 		app.command("tap GridViewInfoView:7");
 		assertPage(app, "Förderer", "webViewSponsor", "/Html/Extra/Sponsor/sponsor.html");
 
-		MainActivity main = (MainActivity) app.activity;
-		main.onLoadFragment(29, "1.0.0.0");
-		app.settle();
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:25");
 		assertPage(app, "Produktinformation", "webviewContentContentView", "/Html/Extra/Products/product1.html");
-
-		main.onLoadFragment(38);
-		app.settle();
-		assertPage(app, "Medikamente", "webViewImprint", "/Html/Extra/DrugView/drug.html");
-
-		main.onLoadFragment(47);
-		app.settle();
-		WebView product = assertPage(app, "Produktansicht", "valdoxanview", "/Html/Extra/Valdoxan/valdoxan.html");
-		Shadows.shadowOf(product).getWebViewClient().shouldOverrideUrlLoading(product,
-				product.getUrl().replace("valdoxan.html", "PresentView--%3E%3CFachinformation%3E--%3E%3Cwww.example.org/fachinfo%3E"));
-		app.settle();
-		assertPage(app, "Fachinformation", "valdoxanview", "https://www.example.org/fachinfo");
-
-		main.onLoadFragment(1026, "extra.html", "Weitere Informationen");
-		app.settle();
+		app.command("tap btnGlossarNavigationBar");
 		assertPage(app, "Weitere Informationen", "webviewContentContentView", "/Html/Extra/extra.html");
 
-		main.onLoadFragment(1027, "");
-		app.settle();
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:26");
+		assertPage(app, "Medikamente", "webViewImprint", "/Html/Extra/DrugView/drug.html");
+
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:27");
+		WebView product = assertPage(app, "Produktansicht", "valdoxanview", "/Html/Extra/Valdoxan/valdoxan.html");
+		app.command("link valdoxanview " + product.getUrl().replace("valdoxan.html",
+				"PresentView--%3E%3CFachinformation%3E--%3E%3Cwww.example.org/fachinfo%3E"));
+		assertPage(app, "Fachinformation", "valdoxanview", "https://www.example.org/fachinfo");
+
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:28");
 		WebView legend = webViewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		assertTrue(legend.getUrl(), legend.getUrl().endsWith("/Html/Extra/Disclaimer/legende.html"));
 		app.command("tap OK");
 
-		main.onLoadFragment(2000, "visiontest.html");
-		app.settle();
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:29");
 		assertTrue(((WebView) app.find("webviewTocZoom")).getUrl().endsWith("/Html/Extra/visiontest.html"));
 		assertEquals("the vision test closes by double tap only", View.GONE,
 				app.activity.findViewById(com.brimemex.ddg_pocket_guidelines.R.id.btnClosePopup).getVisibility());
