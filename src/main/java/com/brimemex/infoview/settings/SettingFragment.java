@@ -713,7 +713,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     final MessageAlertDialog dialog = new MessageAlertDialog(behavior.getMessage(), new Callback() {
                         @Override
                         public Object callback(Object... object) {
-                            // The positive callback does nothing here.
+                            // The package is missing, so the change downloads it first.
+                            languageChangeListener.beforeLanguageChange();
+                            languageChangeListener.onLanguageChange(availableLanguageCodeList[position], true);
                             return null;
                         }
                     }, new Callback() {
