@@ -541,14 +541,17 @@ public class AppHost {
 			}
 			return item;
 		}
-		View v = find(front(), name);
+		// A view on the screen comes first, then one scrolled out of it (a pager's next page).
+		View v = find(front(), name, true);
+		if (v == null)
+			v = find(front(), name, false);
 		if (v != null)
 			return v;
 		throw new IllegalArgumentException("no view " + name);
 	}
 
-	private View find(View v, String name) {
-		if (!v.isShown())
+	private View find(View v, String name, boolean onScreen) {
+		if (!v.isShown() || onScreen && v.getWidth() > 0 && !v.getGlobalVisibleRect(new Rect()))
 			return null;
 		if (name.equals(idName(v)) || name.equals(String.valueOf(v.getContentDescription()))
 				|| (v instanceof TextView && name.equals(((TextView) v).getText().toString()))
@@ -556,7 +559,7 @@ public class AppHost {
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), name);
+				View found = find(((ViewGroup) v).getChildAt(i), name, onScreen);
 				if (found != null)
 					return found;
 			}
