@@ -51,7 +51,7 @@ public class SearchTest {
 		ListView list = (ListView) app.find("search_list");
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (((TextView) list.getChildAt(i).findViewById(R.id.search_list_item_text_header)).getText().toString().equals(text)) {
-				app.command("tap search_list:" + i);
+				app.command("tap search_list:" + (list.getFirstVisiblePosition() + i));
 				return;
 			}
 		}
