@@ -16,7 +16,6 @@ import com.brimemex.start.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.io.File;
 import java.net.URI;
@@ -42,18 +41,16 @@ public class ReadChapterTest {
 		app.command("tap listInformationToc:1");
 
 		WebView page = loadedPage(app, "/Html/GL1/gl1_p1.html");
-		assertTrue(new File(new URI(Shadows.shadowOf(page).getLastLoadedUrl())).isFile());
+		assertTrue(new File(new URI(page.getUrl())).isFile());
 		assertEquals("Definition", chapterTitle(app));
 		assertShown(app, page);
 
-		chapterBar(app).findViewById(R.id.btnNextNavigationBar).performClick();
-		app.settle();
+		app.command("tap " + chapterBarButton(app, R.id.btnNextNavigationBar));
 		page = loadedPage(app, "/Html/GL1/gl1_p2.html");
 		assertEquals("Diagnostik", chapterTitle(app));
 		assertShown(app, page);
 
-		chapterBar(app).findViewById(R.id.btnBackNavigationBar).performClick();
-		app.settle();
+		app.command("tap " + chapterBarButton(app, R.id.btnBackNavigationBar));
 		page = loadedPage(app, "/Html/GL1/gl1_p1.html");
 		assertEquals("Definition", chapterTitle(app));
 		assertShown(app, page);
@@ -77,10 +74,8 @@ public class ReadChapterTest {
 			assertEquals(View.GONE, bars.getChildAt(i).findViewById(R.id.btnCustomNavigationBar).getVisibility());
 	}
 
-	/** Lets the web engine finish the page, as it does on a device, and checks it is in front. */
-	private static void assertShown(AppHost app, WebView page) throws InterruptedException {
-		Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, Shadows.shadowOf(page).getLastLoadedUrl());
-		app.settle();
+	/** Checks that the page is in front. */
+	private static void assertShown(AppHost app, WebView page) {
 		assertSame(page, ((ViewFlipper) app.find("animatorWebviewContentView")).getCurrentView());
 	}
 
@@ -89,15 +84,24 @@ public class ReadChapterTest {
 		return (ViewGroup) bars.getChildAt(bars.getChildCount() - 1);
 	}
 
+	/** The host's name of button id on the chapter's bar: its place under the bars' layout. */
+	private static String chapterBarButton(AppHost app, int id) {
+		View v = chapterBar(app).findViewById(id);
+		String path = "";
+		for (; v.getId() != R.id.navBarContentView; v = (View) v.getParent())
+			path = ":" + ((ViewGroup) v.getParent()).indexOfChild(v) + path;
+		return "navBarContentView" + path;
+	}
+
 	private static String chapterTitle(AppHost app) {
 		return ((TextView) chapterBar(app).findViewById(R.id.textViewTitleNavigationBar)).getText().toString();
 	}
 
-	/** The web view that was last asked to load the page ending in end. */
+	/** The web view whose page ends in end. */
 	private static WebView loadedPage(AppHost app, String end) {
 		for (int id : new int[] {R.id.webviewContentContentView, R.id.flipOutPageContentView}) {
 			WebView view = (WebView) app.activity.findViewById(id);
-			String url = Shadows.shadowOf(view).getLastLoadedUrl();
+			String url = view.getUrl();
 			if (url != null && url.endsWith(end))
 				return view;
 		}
