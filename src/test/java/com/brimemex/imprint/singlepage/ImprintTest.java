@@ -5,11 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.brimemex.start.AppHost;
 
@@ -17,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The imprint: from the info screen, and from the analytics note in Settings, which opens it with
@@ -24,6 +21,7 @@ import org.robolectric.Shadows;
  * back to Settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImprintTest {
 
 	@Test
@@ -41,22 +39,17 @@ public class ImprintTest {
 		assertTrue(url, url.endsWith("/Html/Extra/Imprint/impressum.html"));
 
 		app.command("tap tab_settings");
-		TextView note = (TextView) app.find("txtgoogleAnalyticsDescription");
-		((Spanned) note.getText()).getSpans(0, note.length(), ClickableSpan.class)[0].onClick(note);
-		app.settle();
+		app.command("tap txtgoogleAnalyticsDescription");
 		WebView page = (WebView) app.find("webViewImprint");
-		WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
-		client.onPageFinished(page, page.getUrl());
 		assertEquals("javascript:expandInformation()", Shadows.shadowOf(page).getLastLoadedUrl());
 
-		client.shouldOverrideUrlLoading(page, "mailto:info@example.org##Impressum");
-		Intent mail = Shadows.shadowOf(app.activity).getNextStartedActivity();
+		app.command("link webViewImprint mailto:info@example.org##Impressum");
+		Intent mail = app.handedOn;
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "info@example.org" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Impressum", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
-		client.shouldOverrideUrlLoading(page, "file:///Settings_View");
-		app.settle();
+		app.command("link webViewImprint file:///Settings_View");
 		app.find("togglebtnGAnalytics");
 	}
 }
