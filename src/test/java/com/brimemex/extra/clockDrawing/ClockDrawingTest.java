@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ViewFlipper;
 
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.start.AppHost;
@@ -18,7 +19,6 @@ import com.brimemex.start.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.io.File;
 
@@ -54,8 +54,8 @@ public class ClockDrawingTest {
 
 		page = activePage(app);
 		tapLink(app, page, page.getUrl().replace("gl1_p7.html", "WordToRecall"));
-		app.find("btnMailContentView").performClick();
-		Intent mail = Shadows.shadowOf(app.activity).getNextStartedActivity();
+		app.command("tap btnMailContentView");
+		Intent mail = app.handedOn;
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		File words = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertTrue(words + " is not attached", words.isFile() && words.length() > 0);
@@ -78,8 +78,7 @@ public class ClockDrawingTest {
 		app.command("tap listInformationToc:0");
 		app.command("tap listInformationToc:3");
 		WebView page = activePage(app);
-		app.command("link " + page.getResources().getResourceEntryName(page.getId()) + " "
-				+ page.getUrl().replace("gl1_p7.html", "WordToRecall"));
+		tapLink(app, page, page.getUrl().replace("gl1_p7.html", "WordToRecall"));
 
 		BitmapFactory.Options file = new BitmapFactory.Options();
 		file.inJustDecodeBounds = true;
@@ -92,17 +91,14 @@ public class ClockDrawingTest {
 	}
 
 	private WebView activePage(AppHost app) {
-		for (String id : new String[] { "webviewContentContentView", "flipOutPageContentView" }) {
-			WebView page = (WebView) app.find(id);
-			if (page.getUrl() != null && page.getUrl().endsWith("gl1_p7.html"))
-				return page;
-		}
+		WebView page = (WebView) ((ViewFlipper) app.find("animatorWebviewContentView")).getCurrentView();
+		if (page.getUrl() != null && page.getUrl().endsWith("gl1_p7.html"))
+			return page;
 		throw new AssertionError("the cognitive tests page is not shown");
 	}
 
 	/** A finger on a link of the page: the page's client decides where it leads. */
-	private void tapLink(AppHost app, WebView page, String url) throws InterruptedException {
-		Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
-		app.settle();
+	private void tapLink(AppHost app, WebView page, String url) throws Exception {
+		app.command("link " + page.getResources().getResourceEntryName(page.getId()) + " " + url);
 	}
 }
