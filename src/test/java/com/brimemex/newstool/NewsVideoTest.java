@@ -1,6 +1,7 @@
 package com.brimemex.newstool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.io.File;
 
@@ -53,11 +53,8 @@ public class NewsVideoTest {
 		app.command("tap tab_info");
 		app.command("tap GridViewInfoView:3");
 		app.command("tap Neue Leitlinie verfügbar");
-		// The host's link command takes the first web view it finds, which in the news pager is
-		// the page beside the one shown; the shown page's client gets the finger on its link here.
-		WebView page = shownPage(app, "Neue Leitlinie verfügbar");
-		Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:18080/news/files/leitlinie3.mp4");
-		app.settle();
+		assertSame(shownPage(app, "Neue Leitlinie verfügbar"), app.find("webviewNews"));
+		app.command("link webviewNews http://127.0.0.1:18080/news/files/leitlinie3.mp4");
 
 		assertTrue(app.activity.toString(), app.activity instanceof VideoPlayer);
 		Intent intent = app.activity.getIntent();
