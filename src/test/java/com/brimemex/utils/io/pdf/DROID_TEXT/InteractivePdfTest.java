@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.ViewFlipper;
 
 import com.brimemex.content_view.ContentView;
 import com.brimemex.start.AppHost;
@@ -49,10 +50,9 @@ public class InteractivePdfTest {
 		app.command("tap listInformationToc:1");
 		app.command("tap listInformationToc:4");
 
-		for (String id : new String[] { "webviewContentContentView", "flipOutPageContentView" }) {
-			WebView page = (WebView) app.activity.findViewById(app.activity.getResources().getIdentifier(id, "id", app.activity.getPackageName()));
-			((ContentView.InteractiveHistoryInterface) Shadows.shadowOf(page).getJavascriptInterface("Android")).getPDFExportData(PAGE_DATA);
-		}
+		// the shown page's script (the host runs none) hands its data to the app
+		WebView page = (WebView) ((ViewFlipper) app.find("animatorWebviewContentView")).getCurrentView();
+		((ContentView.InteractiveHistoryInterface) Shadows.shadowOf(page).getJavascriptInterface("Android")).getPDFExportData(PAGE_DATA);
 		app.command("tap btnEmailNavigationBar");
 		for (int i = 0; i < 10 && app.handedOn == null; i++)
 			app.settle();
