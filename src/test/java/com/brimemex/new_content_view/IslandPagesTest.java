@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.start.AppHost;
@@ -55,31 +53,21 @@ public class IslandPagesTest {
 		File data = new File(Constants.getHtmlFilePhysicalPath() + "/Interactives/array.js");
 
 		app.command("tap tab_info");
-		tapInfoItem(app, 16);
-		assertTrue(finishPage(app).endsWith("/Html/Interactives/island_algorithm.html"));
+		app.command("tap GridViewInfoView:16");
+		assertTrue(shownPage(app).endsWith("/Html/Interactives/island_algorithm.html"));
 		assertFalse(data.exists());
 
 		app.command("tap tab_info");
-		tapInfoItem(app, 17);
+		app.command("tap GridViewInfoView:17");
 		WebView page = page(app);
-		assertTrue(finishPage(app).endsWith("/Html/Interactives/island_algorithm.html"));
+		assertTrue(shownPage(app).endsWith("/Html/Interactives/island_algorithm.html"));
 		String text = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.startsWith("var text = [{\"question\":\"Fieber über 39 Grad?\""));
 		assertEquals("javascript:loadDataFile('')", Shadows.shadowOf(page).getLastLoadedUrl());
 
 		app.command("tap tab_info");
-		tapInfoItem(app, 18);
-		assertTrue(finishPage(app).endsWith("/Html/Extra/ClassicView/GL1/ClassicView_1.html"));
-	}
-
-	/** Scrolls the info grid to the item at position and taps it. */
-	private static void tapInfoItem(AppHost app, int position) throws Exception {
-		GridView grid = (GridView) app.find("GridViewInfoView");
-		grid.setSelection(position);
-		app.settle();
-		View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
-		grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
-		app.settle();
+		app.command("tap GridViewInfoView:18");
+		assertTrue(shownPage(app).endsWith("/Html/Extra/ClassicView/GL1/ClassicView_1.html"));
 	}
 
 	/** The web view of the page the content view opens with. */
@@ -87,12 +75,8 @@ public class IslandPagesTest {
 		return (WebView) ((ViewGroup) app.find("viewpagerWebview")).getChildAt(0);
 	}
 
-	/** Lets the web engine finish the first page, as it does on a device; gives the page's address. */
-	private static String finishPage(AppHost app) throws Exception {
-		WebView page = page(app);
-		String url = Shadows.shadowOf(page).getLastLoadedUrl();
-		Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, url);
-		app.settle();
-		return url;
+	/** The address of the first page the content view shows. */
+	private static String shownPage(AppHost app) {
+		return page(app).getUrl();
 	}
 }
