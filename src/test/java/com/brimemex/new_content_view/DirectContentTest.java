@@ -2,9 +2,6 @@ package com.brimemex.new_content_view;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -15,7 +12,6 @@ import com.brimemex.start.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * Direct content: a guideline folder's extra whose view is 9 opens the chapter named by its extra
@@ -34,30 +30,22 @@ public class DirectContentTest {
 		app.command("tap Nein");
 
 		app.command("tap dynamic_grid:1");
-		tapItem(app, "Extra#2");
+		app.command("tap gridGLFolder:0:" + item(app, "Extra#2"));
 		WebView page = (WebView) app.activity.findViewById(R.id.webviewContentContentView);
-		String url = Shadows.shadowOf(page).getLastLoadedUrl();
+		String url = page.getUrl();
 		assertTrue(url, url.endsWith("/Html/GL2/gl2_p3.html"));
 
-		// A guideline link in a page of a one-guideline app asks for view 22 this way.
+		// A guideline link in a page of a one-guideline app asks for view 22 this way; the data's
+		// table of contents holds three guidelines, so no link reaches it.
 		((MainActivity) app.activity).onLoadFragment(22, "1", "gl1_p2", 1);
 		app.settle();
-		url = Shadows.shadowOf((WebView) app.activity.findViewById(R.id.webviewContentContentView)).getLastLoadedUrl();
+		url = ((WebView) app.activity.findViewById(R.id.webviewContentContentView)).getUrl();
 		assertTrue(url, url.endsWith("/Html/GL1/gl1_p2.html"));
 	}
 
-	/** Taps the folder icon with the given tag as a finger does: down and up on its centre. */
-	private static void tapItem(AppHost app, String tag) throws Exception {
+	/** The place of the folder icon with the given tag on the folder grid's first page. */
+	private static int item(AppHost app, String tag) {
 		ViewGroup grid = (ViewGroup) ((ViewGroup) app.find("gridGLFolder")).getChildAt(0);
-		View item = grid.findViewWithTag(tag);
-		float x = item.getLeft() + item.getWidth() / 2f;
-		float y = item.getTop() + item.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-			grid.dispatchTouchEvent(event);
-			event.recycle();
-		}
-		app.settle();
+		return grid.indexOfChild(grid.findViewWithTag(tag));
 	}
 }
