@@ -3,7 +3,6 @@ package com.brimemex.bb_update_views;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,10 +48,7 @@ public class BBUpdateViewsTest {
 		app.command("tap Akzeptieren");
 		app.command("tap Nein");
 		app.command("tap tab_info");
-		GridView grid = (GridView) app.find("GridViewInfoView");
-		View item = grid.getAdapter().getView(11, null, grid);
-		grid.performItemClick(item, 11, grid.getItemIdAtPosition(11));
-		app.settle();
+		app.command("tap GridViewInfoView:11");
 		app.find("Leitlinien-Apps (1)");
 		app.command("tap NEWS (1)");
 		app.command("tap G#Neu: Leitlinien Kompakt#org.example.leitlinien");

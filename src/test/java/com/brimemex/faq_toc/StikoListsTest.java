@@ -3,10 +3,8 @@ package com.brimemex.faq_toc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.brimemex.appbehavior.Constants;
@@ -54,7 +52,7 @@ public class StikoListsTest {
 		app.command("tap Nein");
 
 		app.command("tap tab_info");
-		tapInfoItem(app, 13);
+		app.command("tap GridViewInfoView:13");
 		assertEquals(2, ((ListView) app.find("listFAQ")).getCount());
 		app.command("tap listFAQ:0");
 		assertEquals(4, ((ListView) app.find("listFAQ")).getCount());
@@ -66,7 +64,7 @@ public class StikoListsTest {
 		assertEquals(4, ((ListView) app.find("listFAQ")).getCount());
 
 		app.command("tap tab_info");
-		tapInfoItem(app, 14);
+		app.command("tap GridViewInfoView:14");
 		assertEquals(2, ((ListView) app.find("listFachInfo")).getCount());
 		app.find("Impfstoff B");
 		app.command("tap listFachInfo:0");
@@ -74,20 +72,10 @@ public class StikoListsTest {
 		assertTrue(new File(Constants.getFachInfoPDFFilePath("fi1")).length() > 0);
 
 		app.command("tap tab_info");
-		tapInfoItem(app, 15);
+		app.command("tap GridViewInfoView:15");
 		app.command("tap listRatgeber:0");
 		openPdfLink(app);
 		assertTrue(new File(Constants.getRatgeberPDFFilePath("rg1")).length() > 0);
-	}
-
-	/** Scrolls the info grid to the item at position and taps it. */
-	private static void tapInfoItem(AppHost app, int position) throws Exception {
-		GridView grid = (GridView) app.find("GridViewInfoView");
-		grid.setSelection(position);
-		app.settle();
-		View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
-		grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
-		app.settle();
 	}
 
 	/** The web view of the page the content view opens with (its neighbours follow it). */
@@ -95,12 +83,10 @@ public class StikoListsTest {
 		return (WebView) ((ViewGroup) app.find("viewpagerWebview")).getChildAt(0);
 	}
 
-	/** Taps the page's PDF link, as the web engine reports it to the page's client. */
+	/** Taps the page's PDF link. */
 	private static void openPdfLink(AppHost app) throws Exception {
-		WebView page = page(app);
-		String url = Shadows.shadowOf(page).getLastLoadedUrl();
+		String url = page(app).getUrl();
 		assertTrue(url, url.endsWith("/open_pdf.html"));
-		Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url.replace("open_pdf.html", "open_pdf"));
-		app.settle();
+		app.command("link WebView " + url.replace("open_pdf.html", "open_pdf"));
 	}
 }

@@ -2,13 +2,9 @@ package com.brimemex.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.ParcelFileDescriptor;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ListView;
 
 import com.brimemex.start.AppHost;
 
@@ -36,15 +32,11 @@ public class LibraryTest {
 		app.command("tap Akzeptieren");
 		app.command("tap Nein");
 		app.command("tap tab_info");
-		GridView grid = (GridView) app.find("GridViewInfoView");
-		View item = grid.getAdapter().getView(12, null, grid);
-		grid.performItemClick(item, 12, grid.getItemIdAtPosition(12));
-		app.settle();
+		app.command("tap GridViewInfoView:12");
 		app.find("Leitlinie Hypertonie (PDF)");
-		ListView toc = (ListView) app.find("listLibraryToc");
-		toc.performItemClick(toc.getChildAt(0), 0, toc.getItemIdAtPosition(0));
+		app.command("tap listLibraryToc:0");
 
-		Intent viewer = shadowOf(app.activity).getNextStartedActivity();
+		Intent viewer = app.handedOn;
 		assertEquals("application/pdf", viewer.getType());
 		assertTrue(viewer.getData().toString(), viewer.getData().toString()
 				.startsWith("content://com.brimemex.ddg_pocket_guidelines.FileContentProvider/"));

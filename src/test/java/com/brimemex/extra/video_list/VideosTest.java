@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
-import android.widget.ListView;
 
 import com.brimemex.appbehavior.Constants;
-import com.brimemex.ddg_pocket_guidelines.R;
 import com.brimemex.infoview.extra.Video;
 import com.brimemex.start.AppHost;
 import com.brimemex.stubserver.StubServer;
@@ -54,7 +50,7 @@ public class VideosTest {
 		app.command("tap Nein");
 
 		app.command("tap tab_info");
-		tapInfoItem(app, 9);
+		app.command("tap GridViewInfoView:9");
 		app.find("Einführung in die App");
 		app.command("tap listVideo:0");
 		Video player = (Video) app.find("video_view");
@@ -63,21 +59,17 @@ public class VideosTest {
 		app.find("listVideo");
 
 		app.command("tap tab_info");
-		tapInfoItem(app, 10);
+		app.command("tap GridViewInfoView:10");
 		app.command("tap popup:1");
 		app.find("Insulin spritzen");
-		ListView list = (ListView) app.find("listVideo");
-		list.getChildAt(0).findViewById(R.id.imageOpeIcon).performClick();
-		app.settle();
+		app.command("tap imageOpeIcon");
 		app.command("tap Ja");
 		File video = new File(Constants.getVideoManagerViewVideoPath(), "blutdruck.mp4");
 		assertEquals(new File("stubs/server/data/site/blutdruck.mp4").length(), video.length());
 		app.settle();
 
 		app.command("tap listVideo:0");
-		WebView details = (WebView) app.find("webviewVideoDetails");
-		shadowOf(details).getWebViewClient().shouldOverrideUrlLoading(details, "http://127.0.0.1:18080/site/blutdruck.mp4");
-		app.settle();
+		app.command("link webviewVideoDetails http://127.0.0.1:18080/site/blutdruck.mp4");
 		player = (Video) app.find("video_view");
 		assertEquals(video.getPath(), shadowOf(player).getVideoURIString());
 		app.command("tap btnDone");
@@ -88,15 +80,7 @@ public class VideosTest {
 		app.command("tap listVideo:1");
 		app.command("tap Ja");
 		app.command("tap listVideo:1");
-		details = (WebView) app.find("webviewVideoDetails");
+		WebView details = (WebView) app.find("webviewVideoDetails");
 		assertTrue(shadowOf(details).getLastLoadedUrl().contains("'Insulin spritzen'"));
-	}
-
-	/** Taps the info screen's item at the position, as a finger does after scrolling to it. */
-	static void tapInfoItem(AppHost app, int position) throws Exception {
-		GridView grid = (GridView) app.find("GridViewInfoView");
-		View item = grid.getAdapter().getView(position, null, grid);
-		grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
-		app.settle();
 	}
 }

@@ -55,6 +55,8 @@ public class AppLoginTest {
 		app.command("type userNameET anna@example.org");
 		app.command("type passwordET falsch");
 		app.command("tap btnLogin");
+		app.find("Anmeldung fehlgeschlagen.");
+		app.command("tap OK");
 		app.find("btnLogin");
 		app.command("type passwordET geheim1");
 		app.command("tap btnLogin");
