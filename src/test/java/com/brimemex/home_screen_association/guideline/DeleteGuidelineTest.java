@@ -34,9 +34,6 @@ public class DeleteGuidelineTest {
 		String first = ((GridItem) grid.getAdapter().getItem(0)).getItemRealID();
 		assertEquals("1", ((TextView) app.find("txtNewGLCnt")).getText().toString());
 
-		// The grid's long press comes some 30 ms after the host's drag starts to move, so the icon
-		// is picked up by a long press first.
-		app.command("long dynamic_grid:0");
 		app.command("drag dynamic_grid:0 DeleteDropZoneView");
 		assertFalse(HomeScreenDatabaseHandler.getInstance(app.activity).isGuidelineDownloaded(first));
 		// The icon leaves the grid right after the drop, without home being built again.

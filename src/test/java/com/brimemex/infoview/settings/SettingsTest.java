@@ -3,7 +3,6 @@ package com.brimemex.infoview.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -19,8 +18,6 @@ import com.brimemex.start.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.io.File;
 
@@ -61,9 +58,8 @@ public class SettingsTest {
 		while (!((TextView) hits.getChildAt(row).findViewById(R.id.search_list_item_text_header)).getText().toString()
 				.equals("Metformin"))
 			row++;
-		app.command("tap search_list:" + row);
+		app.command("tap search_list:" + (hits.getFirstVisiblePosition() + row));
 		WebView page = (WebView) app.find("webviewContentContentView");
-		Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
 		assertEquals(FontFeatureManager.FONT_LARGE, page.getSettings().getTextZoom());
 
 		app.command("tap imgBookmark");
@@ -72,13 +68,10 @@ public class SettingsTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), ".DemoBackup/NotesBookmarks.sqlite").length() > 0);
 
 		// a new install on the same device finds the backup and restores the bookmark
-		app.activity.finish();
-		Context context = RuntimeEnvironment.getApplication();
-		for (String prefs : new File(context.getDataDir(), "shared_prefs").list())
-			context.getSharedPreferences(prefs.replace(".xml", ""), 0).edit().clear().commit();
-		for (String db : context.databaseList())
-			context.deleteDatabase(db);
-		app = start();
+		app.command("reinstall");
+		app.command("tap Agree");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
 		app.command("tap tab_bookmarks");
 		app.find("Metformin");
 	}
