@@ -23,7 +23,7 @@ import java.net.URI;
 /**
  * A guideline's table of contents opens a chapter: its HTML file goes to the content view's web
  * view, and the chapter bar's next and back arrows move to the neighbouring chapters; a bar shows
- * its custom button only when one is set.
+ * its custom button only when one is set; a double tap on the page shows it in full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadChapterTest {
@@ -72,6 +72,27 @@ public class ReadChapterTest {
 		assertTrue(bars.getChildCount() > 0);
 		for (int i = 0; i < bars.getChildCount(); i++)
 			assertEquals(View.GONE, bars.getChildAt(i).findViewById(R.id.btnCustomNavigationBar).getVisibility());
+	}
+
+	@Test
+	public void aDoubleTapShowsTheChapterInFullScreenAndBack() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		app.command("tap dynamic_grid:0");
+		app.command("tap listInformationToc:0");
+		app.command("tap listInformationToc:1");
+
+		ViewGroup bars = (ViewGroup) app.find("navBarContentView");
+		int shown = bars.getChildCount();
+		app.command("double webviewContentContentView");
+		assertTrue(((NavigationBar) bars).isFullScreen());
+		assertTrue(bars.getChildCount() < shown);
+		app.command("double webviewContentContentView");
+		assertEquals(shown, bars.getChildCount());
 	}
 
 	/** Checks that the page is in front. */

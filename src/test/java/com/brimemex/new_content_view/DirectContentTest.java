@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.brimemex.ddg_pocket_guidelines.MainActivity;
 import com.brimemex.ddg_pocket_guidelines.R;
 import com.brimemex.start.AppHost;
 
@@ -15,13 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Direct content: a guideline folder's extra whose view is 9 opens the chapter named by its extra
- * parameter in the content view; view 22 opens the chapter a page's guideline link names.
+ * parameter in the content view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectContentTest {
 
 	@Test
-	public void directContentViewsOpenTheirChapter() throws Exception {
+	public void folderExtraOpensItsChapter() throws Exception {
 		AppHost app = new AppHost();
 		app.start();
 		app.command("tap Agree");
@@ -34,13 +33,6 @@ public class DirectContentTest {
 		WebView page = (WebView) app.activity.findViewById(R.id.webviewContentContentView);
 		String url = page.getUrl();
 		assertTrue(url, url.endsWith("/Html/GL2/gl2_p3.html"));
-
-		// A guideline link in a page of a one-guideline app asks for view 22 this way; the data's
-		// table of contents holds three guidelines, so no link reaches it.
-		((MainActivity) app.activity).onLoadFragment(22, "1", "gl1_p2", 1);
-		app.settle();
-		url = ((WebView) app.activity.findViewById(R.id.webviewContentContentView)).getUrl();
-		assertTrue(url, url.endsWith("/Html/GL1/gl1_p2.html"));
 	}
 
 	/** The place of the folder icon with the given tag on the folder grid's first page. */

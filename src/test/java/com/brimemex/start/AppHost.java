@@ -82,6 +82,8 @@ public class AppHost {
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		// A spinner tells its choice once, as a device's does.
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		System.setProperty("brimemex.server", "http://127.0.0.1:18080");
 		Result result = new JUnitCore().run(Request.method(AppHost.class, "run"));
 		for (Failure failure : result.getFailures())

@@ -65,6 +65,8 @@ public class ExtraPagesTest {
 		assertTrue(((WebView) app.find("webviewTocZoom")).getUrl().endsWith("/Html/Extra/visiontest.html"));
 		assertEquals("the vision test closes by double tap only", View.GONE,
 				app.activity.findViewById(com.brimemex.ddg_pocket_guidelines.R.id.btnClosePopup).getVisibility());
+		app.command("double webviewTocZoom");
+		app.find("GridViewInfoView");
 	}
 
 	private WebView webViewIn(View v) {

@@ -56,10 +56,6 @@ public class EnglishPackageTest {
 			app.settle();
 		assertTrue(new File(Constants.getBaseResoursePath(), "EN/BehavioralFile/BehavioralFile.json").isFile());
 
-		// The host's spinner (Robolectric's ShadowAbsSpinner) hands the choice on twice, itself on
-		// setSelection and again after layout as a device does, so the question shows a second time;
-		// a device asks once (robolectric.useRealSpinnerSelection=true does so too).
-		app.command("back");
 		app.command("tap tab_home");
 		app.find("More guidelines");
 	}
