@@ -24,7 +24,7 @@ import java.util.Scanner;
 public class LibraryTest {
 
 	@Test
-	public void libraryRowOpensItsPdfThroughTheFileProvider() throws Exception {
+	public void eachTabsRowOpensItsPdfThroughTheFileProvider() throws Exception {
 		AppHost app = new AppHost();
 		app.start();
 		app.command("tap Agree");
@@ -35,35 +35,21 @@ public class LibraryTest {
 		app.command("tap GridViewInfoView:12");
 		app.find("Leitlinie Hypertonie (PDF)");
 		app.command("tap listLibraryToc:0");
+		assertViewerGets(app, "/PDF/GLProfessional/leitlinie.pdf");
 
-		Intent viewer = app.handedOn;
-		assertEquals("application/pdf", viewer.getType());
-		assertTrue(viewer.getData().toString(), viewer.getData().toString()
-				.startsWith("content://com.brimemex.ddg_pocket_guidelines.FileContentProvider/"));
-		assertTrue(viewer.getData().getPath().endsWith("/PDF/GLProfessional/leitlinie.pdf"));
-		ParcelFileDescriptor file = app.activity.getContentResolver().openFileDescriptor(viewer.getData(), "r");
-		assertTrue(new Scanner(new FileInputStream(file.getFileDescriptor())).nextLine().startsWith("%PDF"));
-	}
-
-	@Test
-	public void patientTabListsItsPdfAndOpensItThroughTheFileProvider() throws Exception {
-		AppHost app = new AppHost();
-		app.start();
-		app.command("tap Agree");
-		app.command("allow");
-		app.command("tap Akzeptieren");
-		app.command("tap Nein");
-		app.command("tap tab_info");
-		app.command("tap GridViewInfoView:12");
 		app.command("tap Patienten");
 		app.find("Patientenleitlinie Hypertonie (PDF)");
 		app.command("tap listLibraryToc:0");
+		assertViewerGets(app, "/PDF/GLPatient/patientenleitlinie.pdf");
+	}
 
+	/** The viewer got the PDF at path through the app's file provider, and can read it. */
+	private static void assertViewerGets(AppHost app, String path) throws Exception {
 		Intent viewer = app.handedOn;
 		assertEquals("application/pdf", viewer.getType());
 		assertTrue(viewer.getData().toString(), viewer.getData().toString()
 				.startsWith("content://com.brimemex.ddg_pocket_guidelines.FileContentProvider/"));
-		assertTrue(viewer.getData().getPath().endsWith("/PDF/GLPatient/patientenleitlinie.pdf"));
+		assertTrue(viewer.getData().getPath().endsWith(path));
 		ParcelFileDescriptor file = app.activity.getContentResolver().openFileDescriptor(viewer.getData(), "r");
 		assertTrue(new Scanner(new FileInputStream(file.getFileDescriptor())).nextLine().startsWith("%PDF"));
 	}
