@@ -127,10 +127,10 @@ class NewsToolViewPager extends PagerAdapter
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				// Links ending in ".mp4" play this profile's video, cached on the device as
+				// Links ending in ".mp4" play the linked video, cached on the device as
 				// "<id>.mp4" under the news video path; section 0 selects the red progress bar.
 				if (url.endsWith(".mp4")){
-					initiateVideoPlay(newsToolProfilesList.get(position).getVideoDownloadLink(), Constants.getNewsToolViewVideoPath()+ "/" +newsToolProfilesList.get(position).getId()+".mp4", newsToolProfilesList.get(position).getId(), 0);
+					initiateVideoPlay(url, Constants.getNewsToolViewVideoPath()+ "/" +newsToolProfilesList.get(position).getId()+".mp4", newsToolProfilesList.get(position).getId(), 0);
 				}else if(url.contains("www") || url.contains("http")) {
 					loadFragment.onLoadFragment(1006, url, Constants.INFO_NEWSTOOL_CONTENT_SCREEN);
 				}

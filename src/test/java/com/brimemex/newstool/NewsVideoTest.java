@@ -1,14 +1,17 @@
 package com.brimemex.newstool;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.brimemex.ddg_pocket_guidelines.MainActivity;
 import com.brimemex.ddg_pocket_guidelines.R;
@@ -22,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * A news item's video: the first news item of the stand-in server links a video; the link opens
- * the video player for that news item, and its Done button goes back to the news.
+ * the video player for that news item, which plays the linked video and downloads it to the
+ * device, and its Done button goes back to the news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsVideoTest {
@@ -60,7 +65,9 @@ public class NewsVideoTest {
 		Intent intent = app.activity.getIntent();
 		assertEquals("1", intent.getStringExtra("video_news_id"));
 		assertTrue(intent.getStringExtra("video_device_path"), intent.getStringExtra("video_device_path").endsWith("/DE/Video/NewsTool/1.mp4"));
-		app.find("myVideo");
+		assertEquals("http://127.0.0.1:18080/news/files/leitlinie3.mp4", shadowOf((VideoView) app.find("myVideo")).getVideoPath());
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/news/files/leitlinie3.mp4").toPath()),
+				Files.readAllBytes(new File(intent.getStringExtra("video_device_path")).toPath()));
 
 		app.command("tap Done");
 		assertTrue(app.activity.toString(), app.activity instanceof MainActivity);
