@@ -2,7 +2,9 @@ package com.brimemex.bb_update_views;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +22,7 @@ import java.io.File;
 
 /**
  * The update views: the info item with extra "1" opens them on the apps tab with the app list
- * from the server, whose news row opens the store page of the app it tells of; the news tab shows the server's news, and "read all" marks them read for the
+ * from the server, whose news row (its title with the German flag) opens the store page of the app it tells of; the news tab shows the server's news, and "read all" marks them read for the
  * info screen's News badge and the news list too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,9 @@ public class BBUpdateViewsTest {
 		app.command("tap GridViewInfoView:11");
 		app.find("Leitlinien-Apps (1)");
 		app.command("tap NEWS (1)");
-		app.command("tap G#Neu: Leitlinien Kompakt#org.example.leitlinien");
+		ImageView flag = (ImageView) ((View) app.find("Neu: Leitlinien Kompakt").getParent()).findViewById(R.id.imgCountryIcon);
+		assertEquals(0xFFFFCC00, ((BitmapDrawable) flag.getBackground()).getBitmap().getPixel(8, 8));
+		app.command("tap Neu: Leitlinien Kompakt");
 		assertEquals("market://details?id=org.example.leitlinien", app.handedOn.getDataString());
 		app.command("tap News");
 		app.find("Inhalts-Update");

@@ -3,7 +3,11 @@ package com.brimemex.infoview.bbtools;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ComponentName;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.brimemex.ddg_pocket_guidelines.R;
 import com.brimemex.start.AppHost;
 import com.brimemex.stubserver.StubServer;
 
@@ -17,8 +21,9 @@ import java.io.File;
 
 /**
  * The other apps list: the app list from the server (its fixed host replaced by brimemex.server)
- * opens with its news group, then its groups of apps; a news row and an app that is not
- * installed open the app's store page, an app of the list that is installed is started.
+ * opens with its news group, then its groups of apps; a news row (its title with the German flag)
+ * and an app that is not installed open the app's store page, an app of the list that is
+ * installed is started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsTest {
@@ -49,7 +54,9 @@ public class OtherAppsTest {
 		app.command("tap GridViewInfoView:5");
 
 		app.command("tap NEWS (1)");
-		app.command("tap G#Neu: Leitlinien Kompakt#org.example.leitlinien");
+		ImageView flag = (ImageView) ((View) app.find("Neu: Leitlinien Kompakt").getParent()).findViewById(R.id.imgCountryIcon);
+		assertEquals(0xFFFFCC00, ((BitmapDrawable) flag.getBackground()).getBitmap().getPixel(8, 8));
+		app.command("tap Neu: Leitlinien Kompakt");
 		assertEquals("market://details?id=org.example.leitlinien", app.handedOn.getDataString());
 		app.handedOn = null;
 		app.command("tap Leitlinien-Apps (1)");
