@@ -11,6 +11,7 @@ import com.brimemex.history.exception.LastElementReachedException;
 import com.brimemex.history.exception.RepeatedEntryException;
 import com.brimemex.history.pieces.ContentViewHistoryPiece;
 import com.brimemex.history.pieces.FolderViewHistoryPiece;
+import com.brimemex.history.pieces.FolderViewPageHistoryDataNode;
 import com.brimemex.history.pieces.GetMoreGLHistoryPiece;
 import com.brimemex.history.pieces.HomeScreenHistoryPiece;
 import com.brimemex.history.pieces.InfoviewHistoryPiece;
@@ -494,12 +495,11 @@ public void saveHistory(HistoryBase piece)throws RepeatedEntryException{
                     continue;
                 }
             } else if (piece.getType() == 142) {
-                FolderViewHistoryPiece folderPiece = (FolderViewHistoryPiece) piece;
-                // Folder entries keep the guideline id in slot 3 of their config array, so the
-                // array must have at least four elements.
-                if (folderPiece.getConfig()[3].equals(GLId)) {
+                FolderViewPageHistoryDataNode folderPiece = (FolderViewPageHistoryDataNode) piece.getDataNode();
+                if (folderPiece.getGuidelineId().equals(GLId)) {
+                    HistoryBase matched = piece;
                     piece = piece.Previous;
-                    list.remove(folderPiece);
+                    list.remove(matched);
                     itemAffacted++;
                     continue;
                 }

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Deleting a downloaded guideline: a long press on its icon shows the delete zone below the
- * grid; dropping it there deletes it, so it leaves the home grid and is offered for download.
+ * grid; dropping it there deletes it, so it leaves the home grid and is offered for download,
+ * also after a folder was opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteGuidelineTest {
@@ -34,6 +35,8 @@ public class DeleteGuidelineTest {
 		String first = ((GridItem) grid.getAdapter().getItem(0)).getItemRealID();
 		assertEquals("1", ((TextView) app.find("txtNewGLCnt")).getText().toString());
 
+		app.command("tap dynamic_grid:1");
+		app.command("back");
 		app.command("drag dynamic_grid:0 DeleteDropZoneView");
 		assertFalse(HomeScreenDatabaseHandler.getInstance(app.activity).isGuidelineDownloaded(first));
 		// The icon leaves the grid right after the drop, without home being built again.
