@@ -187,8 +187,8 @@ public class BottomTabBarView extends Fragment
 	}
 
 	/**
-	 * Disables the history tabs (101 back, 102 forward) whose ids are in the list and enables the
-	 * others.
+	 * Dims the history tabs (101 back, 102 forward) whose ids are in the list and shows the others
+	 * in full; a dimmed tab still passes its tap on.
 	 */
 	public void disableHistoryBtn(ArrayList<Integer> ids)
 	{
@@ -205,7 +205,6 @@ public class BottomTabBarView extends Fragment
 			if (tabId == HISTORY_BACK_ID || tabId == HISTORY_FORWARD_ID)
 			{
 				boolean enabled = !disabledIds.contains(tabId);
-				tabs.get(i).setEnabled(enabled);
 				tabs.get(i).setAlpha(enabled ? 1f : DISABLED_ALPHA);
 			}
 		}

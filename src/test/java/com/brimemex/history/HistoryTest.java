@@ -9,8 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * History across home, table of contents and chapter: the back and forward tabs step through it,
- * the Back key steps back too, and Back at its start leaves the app.
+ * History across home, table of contents and chapter: the back and forward tabs step through it
+ * and past its end tell that it holds no further entry, the Back key steps back too, and Back at
+ * its start leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -36,6 +37,9 @@ public class HistoryTest {
 		app.find("listInformationToc");
 		app.command("tap tab_forward");
 		app.find("navBarContentView");
+		app.command("tap tab_forward");
+		app.find("Kein weiterer Eintrag im Verlauf.");
+		app.command("back");
 
 		app.command("back");
 		app.find("listInformationToc");
