@@ -289,10 +289,11 @@ public class BBUpdateViews extends BaseFragment implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					// Marks every cached node as read where the news lists read it: the visited
-					// table a download reads and the news database the badge and the stored news
-					// read. Then reloads from the cache so the unread state and the read-all
-					// button refresh.
+					// table a download reads, the news database the badge and the stored news
+					// read, and the unread counter the info screen's badge reads. Then reloads
+					// from the cache so the unread state and the read-all button refresh.
 					dbHandler.markAllAsRead(newsMainNodes);
+					newsToolManager.setUnreadNewsCounter(newsToolManager.getNewsCount(newsMainNodes));
 					if (newsMainNodes != null)
 						for (NewsToolProfile item : newsMainNodes)
 							new NewsDataBaseHandler(getActivity()).updateNewsReadStatus(item.getId(), true);

@@ -1,10 +1,10 @@
 package com.brimemex.bb_update_views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brimemex.ddg_pocket_guidelines.R;
 import com.brimemex.start.AppHost;
@@ -58,7 +58,7 @@ public class BBUpdateViewsTest {
 
 		app.command("tap layoutNavRight:0:0");
 		app.command("tap tab_info");
-		assertEquals("0", ((TextView) app.find("GridViewInfoView").findViewWithTag("notification")).getText().toString());
+		assertNull(app.find("GridViewInfoView").findViewWithTag("notification"));
 		app.command("tap GridViewInfoView:3");
 		ListView news = (ListView) app.find("listviewNewsTools");
 		assertEquals(2, news.getChildCount());
