@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * How to use: the info screen's item opens the choice of tutorials, the user guide pages through
- * its images on a first visit and its last page leads home.
+ * its images on a first visit, forward and back, and its last page leads home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideTest {
@@ -34,6 +34,10 @@ public class UserGuideTest {
 		assertEquals(1, pages.getDisplayedChild());
 		app.command("tap Weiter");
 		assertEquals(2, pages.getDisplayedChild());
+		app.command("tap Zurück");
+		assertEquals(1, pages.getDisplayedChild());
+		app.find("Zurück");
+		app.command("tap Weiter");
 		app.command("tap Fertig");
 		app.find("dynamic_grid");
 	}

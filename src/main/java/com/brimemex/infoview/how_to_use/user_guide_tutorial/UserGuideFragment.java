@@ -249,7 +249,7 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
                 break;
             // A previous target at the first page leaves the guide instead of moving back.
             case 1013:
-                boolean b2 = onSwipePrevNavigation(button);
+                boolean b2 = onSwipePrevNavigation((Button) layoutAdditionalButton.getChildAt(1));
                 if(!b2) {
                     onLoadFragment.onLoadFragment(7);
 
