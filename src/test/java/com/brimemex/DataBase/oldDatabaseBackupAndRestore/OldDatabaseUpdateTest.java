@@ -16,7 +16,9 @@ import java.io.File;
 /**
  * An update from an older version: the old version left its notes and bookmarks in its backup
  * database on external storage (DemoOld.sqlite, the behavioural file's old backup name); at the
- * first start the app moves them into its own notes and bookmarks lists and deletes the backup.
+ * first start the app moves them into its own notes and bookmarks lists and deletes the backup. A
+ * page that the new data replaced (TOCJson/GL1/lookup_1.json: gl1_p2 to gl1_p7) is moved onto the
+ * new page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldDatabaseUpdateTest {
@@ -50,6 +52,8 @@ public class OldDatabaseUpdateTest {
 		app.command("tap tab_notes");
 		app.find("Alte Notiz");
 		app.find("Arterielle Hypertonie");
+		app.command("tap Alte Notiz");
+		app.find("Kognitive Tests");
 		app.command("tap tab_bookmarks");
 		app.find("Diabetes mellitus Typ 2");
 	}
