@@ -13,8 +13,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -62,7 +64,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -320,17 +325,53 @@ public class AppHost {
 		return s.toString();
 	}
 
-	/** Lets the main looper and the background work settle; runs the services the app started and loads the pages it gave its web views. */
+	/**
+	 * Lets the app settle: runs the main looper, the services the app started and the loads of the
+	 * pages it gave its web views until three checks in a row find nothing due now and no
+	 * background work: no AsyncTask queued or running, no other thread running the app's code or
+	 * waiting on a timer of the app's for less than 2 s (a longer timer or a wait without end is
+	 * work for later, as a delayed message is). Fails after a minute.
+	 */
 	public void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
+		long end = System.currentTimeMillis() + 60000;
+		for (int quiet = 0; quiet < 3; quiet = busy() == null ? quiet + 1 : 0) {
+			if (System.currentTimeMillis() > end)
+				throw new IllegalStateException("the app is still busy after a minute: " + busy());
 			ShadowLooper.idleMainLooper();
 			runStartedServices();
 			DeviceWebView.reportLoads();
 			top();
-			Thread.sleep(50);
+			Thread.sleep(20);
 		}
-		ShadowLooper.idleMainLooper();
-		top();
+	}
+
+	/** When each thread that waits on a timer was first seen waiting. */
+	private final Map<Thread, Long> timers = new HashMap<>();
+
+	/** What keeps the app busy now, or null. */
+	private String busy() {
+		if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle())
+			return "the main looper";
+		if (DeviceWebView.loading() || Shadows.shadowOf(activity.getApplication()).peekNextStartedService() != null)
+			return "a page load or a started service";
+		if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+				|| ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null)
+			return "an AsyncTask";
+		long now = System.currentTimeMillis();
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			Thread.State state = t.getKey().getState();
+			if (state == Thread.State.TIMED_WAITING)
+				timers.putIfAbsent(t.getKey(), now);
+			else
+				timers.remove(t.getKey());
+			if (t.getKey() != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED
+					|| state == Thread.State.TIMED_WAITING && now - timers.get(t.getKey()) < 2000))
+				for (StackTraceElement frame : t.getValue())
+					if (frame.getClassName().startsWith("com.brimemex.") && !frame.getClassName().startsWith("com.brimemex.start.")
+							&& !frame.getClassName().startsWith("com.brimemex.stubserver."))
+						return t.getKey() + " " + state + " at " + frame;
+		}
+		return null;
 	}
 
 	/**

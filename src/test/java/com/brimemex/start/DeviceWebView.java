@@ -88,6 +88,11 @@ public class DeviceWebView extends ShadowWebView {
 		}
 	}
 
+	/** Whether a page is given and not yet reported. */
+	static boolean loading() {
+		return !loads.isEmpty();
+	}
+
 	/** Forgets the pages of an ended process. */
 	static void forgetLoads() {
 		loads.clear();
