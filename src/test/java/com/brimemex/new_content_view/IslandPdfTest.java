@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.brimemex.start.AppHost;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.io.File;
 
@@ -56,16 +54,12 @@ public class IslandPdfTest {
 		app.command("tap Nein");
 		app.command("tap tab_info");
 		app.command("tap GridViewInfoView:17");
-		WebView page = (WebView) ((ViewGroup) app.find("viewpagerWebview")).getChildAt(0);
+		WebView page = (WebView) app.find("viewpagerWebview:0");
 		assertTrue(page.getUrl(), page.getUrl().endsWith("/Html/Interactives/island_algorithm.html"));
 
-		// the page's script (the host runs none) hands its answers to the app
-		((ContentView.JSInterface) Shadows.shadowOf(page).getJavascriptInterface("Android")).saveVaccinationResult(PAGE_DATA);
-		app.settle();
+		app.command("call viewpagerWebview:0 Android.saveVaccinationResult " + PAGE_DATA);
 		app.command("type EditText 01.01.1980, weiblich");
 		app.command("tap PDF erstellen");
-		for (int i = 0; i < 20 && app.handedOn == null; i++)
-			app.settle();
 
 		Intent mail = app.handedOn;
 		assertNotNull("no mail was opened", mail);

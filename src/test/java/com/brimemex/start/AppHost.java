@@ -16,6 +16,8 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -26,6 +28,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
@@ -59,6 +62,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +72,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -83,7 +90,8 @@ import java.util.concurrent.TimeUnit;
 public class AppHost {
 
 	static final String HELP = "commands: tap X, long X, drag X Y, double X, pull X, type X TEXT, enter X, link X URL,"
-			+ " form X a=1&b=2, back, allow, deny, reopen, restart, reinstall, install PKG, show, shot FILE.png, quit";
+			+ " form X a=1&b=2, call X Name.method ARG..., back, allow, deny, reopen, restart, reinstall, install PKG, show,"
+			+ " shot FILE.png, quit";
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -184,6 +192,9 @@ public class AppHost {
 		case "form":
 			submitWebForm(two[0], two[1]);
 			break;
+		case "call":
+			callFromPage((WebView) find(two[0]), two[1]);
+			break;
 		case "back":
 			// Back goes to the window in front: a dialog or popup that shows, else the activity.
 			View front = front();
@@ -252,6 +263,47 @@ public class AppHost {
 		String page = connection.getURL().toString();
 		connection.disconnect();
 		view.loadUrl(page);
+	}
+
+	/** The thread on which pages' scripts call the app, as a device's web view has one. */
+	private HandlerThread bridge;
+
+	/**
+	 * Calls from the page a web view shows what its script calls: Name.method ARG..., the method of
+	 * the object the app gave the page under Name, with the given strings (the last takes the rest
+	 * of the line), on the bridge thread; waits until it returns.
+	 */
+	private void callFromPage(WebView view, String call) throws Exception {
+		String[] w = call.split(" ", 2);
+		String[] name = w[0].split("\\.", 2);
+		Object target = Shadows.shadowOf(view).getJavascriptInterface(name[0]);
+		Method method = null;
+		for (Method m : target == null ? new Method[0] : target.getClass().getMethods())
+			if (m.getName().equals(name[1]) && m.isAnnotationPresent(JavascriptInterface.class))
+				method = m;
+		if (method == null)
+			throw new IllegalArgumentException("no method " + w[0] + " in the page");
+		int n = method.getParameterCount();
+		Object[] args = Arrays.copyOf(n == 0 || w.length < 2 ? new Object[0] : w[1].split(" ", n), n);
+		if (bridge == null) {
+			bridge = new HandlerThread("JavaBridge");
+			bridge.start();
+		}
+		Method called = method;
+		FutureTask<Object> task = new FutureTask<>(() -> called.invoke(target, args));
+		new Handler(bridge.getLooper()).post(task);
+		for (long end = System.currentTimeMillis() + 60000; !task.isDone(); Thread.sleep(10)) {
+			if (System.currentTimeMillis() > end)
+				throw new IllegalStateException(w[0] + " still runs after a minute");
+			ShadowLooper.idleMainLooper();
+		}
+		try {
+			task.get();
+		} catch (ExecutionException e) {
+			// what the method threw
+			Throwable thrown = e.getCause() instanceof InvocationTargetException ? e.getCause().getCause() : e.getCause();
+			throw thrown instanceof Exception ? (Exception) thrown : e;
+		}
 	}
 
 	/** The launcher's activity, the activities below the one in front, and the intents that started the ones above them. */

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebView;
-import android.widget.ViewFlipper;
 
-import com.brimemex.content_view.ContentView;
 import com.brimemex.start.AppHost;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -18,7 +15,6 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.io.File;
 
@@ -49,13 +45,8 @@ public class InteractivePdfTest {
 		app.command("tap dynamic_grid:0");
 		app.command("tap listInformationToc:1");
 		app.command("tap listInformationToc:4");
-
-		// the shown page's script (the host runs none) hands its data to the app
-		WebView page = (WebView) ((ViewFlipper) app.find("animatorWebviewContentView")).getCurrentView();
-		((ContentView.InteractiveHistoryInterface) Shadows.shadowOf(page).getJavascriptInterface("Android")).getPDFExportData(PAGE_DATA);
+		app.command("call WebView Android.getPDFExportData " + PAGE_DATA);
 		app.command("tap btnEmailNavigationBar");
-		for (int i = 0; i < 10 && app.handedOn == null; i++)
-			app.settle();
 		Intent mail = app.handedOn;
 
 		assertNotNull("no mail was opened", mail);
