@@ -50,6 +50,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -685,8 +686,11 @@ public class AppHost {
 			s.append(" #").append(id);
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			s.append(" \"").append(((TextView) v).getText()).append('"');
-		if (v instanceof WebView)
-			s.append(" url=").append(((WebView) v).getUrl());
+		if (v instanceof WebView) {
+			// A page the app gave as a string has no address: its text tells it.
+			String text = ((DeviceWebView) Shadow.extract(v)).text();
+			s.append(text == null ? " url=" + ((WebView) v).getUrl() : " \"" + text + '"');
+		}
 		if (v.getContentDescription() != null)
 			s.append(" [").append(v.getContentDescription()).append(']');
 		boolean leaf = !(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() == 0;

@@ -1,5 +1,6 @@
 package com.brimemex.start;
 
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +20,7 @@ import java.util.Map;
  * The web view as a device's behaves for the app (Robolectric's loads nothing): each page it is
  * given is loaded, and the host tells its client that the page started and finished loading; a
  * javascript: URL runs in the page and leaves its address as it is; the view fills its room and
- * takes the touches on it. Registered in
+ * takes the touches on it; a page given as a string tells its text. Registered in
  * robolectric.properties.
  */
 @Implements(WebView.class)
@@ -28,6 +29,9 @@ public class DeviceWebView extends ShadowWebView {
 	/** The pages given to web views and not yet reported: the view and its page's address. */
 	private static final List<Object[]> loads = new ArrayList<>();
 
+	/** The page the app gave as a string, or null when the page came from an address. */
+	private String data;
+
 	@Implementation
 	@Override
 	protected void loadUrl(String url, Map<String, String> headers) {
@@ -35,14 +39,17 @@ public class DeviceWebView extends ShadowWebView {
 		super.loadUrl(url, headers);
 		if (url.startsWith("javascript:"))
 			ReflectionHelpers.setField(ShadowWebView.class, this, "originalUrl", page);
-		else
+		else {
+			data = null;
 			loads.add(new Object[] { this, url });
+		}
 	}
 
 	@Implementation
 	@Override
 	protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
 		super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+		this.data = data;
 		loads.add(new Object[] { this, historyUrl == null ? "about:blank" : historyUrl });
 	}
 
@@ -50,6 +57,7 @@ public class DeviceWebView extends ShadowWebView {
 	@Override
 	protected void loadData(String data, String mimeType, String encoding) {
 		super.loadData(data, mimeType, encoding);
+		this.data = data;
 		loads.add(new Object[] { this, "data:" + mimeType + "," + data });
 	}
 
@@ -72,6 +80,15 @@ public class DeviceWebView extends ShadowWebView {
 		return Shadow.directlyOn((WebView) ReflectionHelpers.getField(this, "realWebView"), View.class, "setFrame",
 				ReflectionHelpers.ClassParameter.from(int.class, left), ReflectionHelpers.ClassParameter.from(int.class, top),
 				ReflectionHelpers.ClassParameter.from(int.class, right), ReflectionHelpers.ClassParameter.from(int.class, bottom));
+	}
+
+	/** The text the page shows, on one line, shortened; null when the page came from an address. */
+	String text() {
+		if (data == null)
+			return null;
+		String text = Html.fromHtml(data.replaceAll("(?is)<(head|script|style)\\b.*?</\\1>", ""), Html.FROM_HTML_MODE_LEGACY)
+				.toString().replaceAll("[\\s\uFFFC]+", " ").trim();
+		return text.length() > 100 ? text.substring(0, 100) + "..." : text;
 	}
 
 	/** Tells the clients of the web views that their new pages started and finished loading. */
