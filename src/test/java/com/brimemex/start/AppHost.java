@@ -284,6 +284,8 @@ public class AppHost {
 				method = m;
 		if (method == null)
 			throw new IllegalArgumentException("no method " + w[0] + " in the page");
+		// The page reaches the method whatever the access of its class.
+		method.setAccessible(true);
 		int n = method.getParameterCount();
 		Object[] args = Arrays.copyOf(n == 0 || w.length < 2 ? new Object[0] : w[1].split(" ", n), n);
 		if (bridge == null) {
