@@ -13,8 +13,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +28,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
@@ -45,6 +50,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,12 +63,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -78,7 +91,8 @@ import java.util.concurrent.TimeUnit;
 public class AppHost {
 
 	static final String HELP = "commands: tap X, long X, drag X Y, double X, pull X, type X TEXT, enter X, link X URL,"
-			+ " form X a=1&b=2, back, allow, deny, reopen, restart, reinstall, install PKG, show, shot FILE.png, quit";
+			+ " form X a=1&b=2, call X Name.method ARG..., back, allow, deny, reopen, restart, reinstall, install PKG, show,"
+			+ " shot FILE.png, quit";
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -179,6 +193,9 @@ public class AppHost {
 		case "form":
 			submitWebForm(two[0], two[1]);
 			break;
+		case "call":
+			callFromPage((WebView) find(two[0]), two[1]);
+			break;
 		case "back":
 			// Back goes to the window in front: a dialog or popup that shows, else the activity.
 			View front = front();
@@ -247,6 +264,49 @@ public class AppHost {
 		String page = connection.getURL().toString();
 		connection.disconnect();
 		view.loadUrl(page);
+	}
+
+	/** The thread on which pages' scripts call the app, as a device's web view has one. */
+	private HandlerThread bridge;
+
+	/**
+	 * Calls from the page a web view shows what its script calls: Name.method ARG..., the method of
+	 * the object the app gave the page under Name, with the given strings (the last takes the rest
+	 * of the line), on the bridge thread; waits until it returns.
+	 */
+	private void callFromPage(WebView view, String call) throws Exception {
+		String[] w = call.split(" ", 2);
+		String[] name = w[0].split("\\.", 2);
+		Object target = Shadows.shadowOf(view).getJavascriptInterface(name[0]);
+		Method method = null;
+		for (Method m : target == null ? new Method[0] : target.getClass().getMethods())
+			if (m.getName().equals(name[1]) && m.isAnnotationPresent(JavascriptInterface.class))
+				method = m;
+		if (method == null)
+			throw new IllegalArgumentException("no method " + w[0] + " in the page");
+		// The page reaches the method whatever the access of its class.
+		method.setAccessible(true);
+		int n = method.getParameterCount();
+		Object[] args = Arrays.copyOf(n == 0 || w.length < 2 ? new Object[0] : w[1].split(" ", n), n);
+		if (bridge == null) {
+			bridge = new HandlerThread("JavaBridge");
+			bridge.start();
+		}
+		Method called = method;
+		FutureTask<Object> task = new FutureTask<>(() -> called.invoke(target, args));
+		new Handler(bridge.getLooper()).post(task);
+		for (long end = System.currentTimeMillis() + 60000; !task.isDone(); Thread.sleep(10)) {
+			if (System.currentTimeMillis() > end)
+				throw new IllegalStateException(w[0] + " still runs after a minute");
+			ShadowLooper.idleMainLooper();
+		}
+		try {
+			task.get();
+		} catch (ExecutionException e) {
+			// what the method threw
+			Throwable thrown = e.getCause() instanceof InvocationTargetException ? e.getCause().getCause() : e.getCause();
+			throw thrown instanceof Exception ? (Exception) thrown : e;
+		}
 	}
 
 	/** The launcher's activity, the activities below the one in front, and the intents that started the ones above them. */
@@ -320,17 +380,53 @@ public class AppHost {
 		return s.toString();
 	}
 
-	/** Lets the main looper and the background work settle; runs the services the app started and loads the pages it gave its web views. */
+	/**
+	 * Lets the app settle: runs the main looper, the services the app started and the loads of the
+	 * pages it gave its web views until three checks in a row find nothing due now and no
+	 * background work: no AsyncTask queued or running, no other thread running the app's code or
+	 * waiting on a timer of the app's for less than 2 s (a longer timer or a wait without end is
+	 * work for later, as a delayed message is). Fails after a minute.
+	 */
 	public void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
+		long end = System.currentTimeMillis() + 60000;
+		for (int quiet = 0; quiet < 3; quiet = busy() == null ? quiet + 1 : 0) {
+			if (System.currentTimeMillis() > end)
+				throw new IllegalStateException("the app is still busy after a minute: " + busy());
 			ShadowLooper.idleMainLooper();
 			runStartedServices();
 			DeviceWebView.reportLoads();
 			top();
-			Thread.sleep(50);
+			Thread.sleep(20);
 		}
-		ShadowLooper.idleMainLooper();
-		top();
+	}
+
+	/** When each thread that waits on a timer was first seen waiting. */
+	private final Map<Thread, Long> timers = new HashMap<>();
+
+	/** What keeps the app busy now, or null. */
+	private String busy() {
+		if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle())
+			return "the main looper";
+		if (DeviceWebView.loading() || Shadows.shadowOf(activity.getApplication()).peekNextStartedService() != null)
+			return "a page load or a started service";
+		if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+				|| ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null)
+			return "an AsyncTask";
+		long now = System.currentTimeMillis();
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			Thread.State state = t.getKey().getState();
+			if (state == Thread.State.TIMED_WAITING)
+				timers.putIfAbsent(t.getKey(), now);
+			else
+				timers.remove(t.getKey());
+			if (t.getKey() != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED
+					|| state == Thread.State.TIMED_WAITING && now - timers.get(t.getKey()) < 2000))
+				for (StackTraceElement frame : t.getValue())
+					if (frame.getClassName().startsWith("com.brimemex.") && !frame.getClassName().startsWith("com.brimemex.start.")
+							&& !frame.getClassName().startsWith("com.brimemex.stubserver."))
+						return t.getKey() + " " + state + " at " + frame;
+		}
+		return null;
 	}
 
 	/**
@@ -592,8 +688,11 @@ public class AppHost {
 			s.append(" #").append(id);
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			s.append(" \"").append(((TextView) v).getText()).append('"');
-		if (v instanceof WebView)
-			s.append(" url=").append(((WebView) v).getUrl());
+		if (v instanceof WebView) {
+			// A page the app gave as a string has no address: its text tells it.
+			String text = ((DeviceWebView) Shadow.extract(v)).text();
+			s.append(text == null ? " url=" + ((WebView) v).getUrl() : " \"" + text + '"');
+		}
 		if (v.getContentDescription() != null)
 			s.append(" [").append(v.getContentDescription()).append(']');
 		boolean leaf = !(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() == 0;
