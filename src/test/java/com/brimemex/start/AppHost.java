@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -82,9 +83,10 @@ import java.util.concurrent.TimeUnit;
  * The app's host: starts MainActivity under Robolectric as a launcher would and plays the device
  * for it: passes a person's input from standard input to the app, one command a line (see
  * {@link #HELP}; X is a view's id name, text, content description or class name, looked up in
- * the window in front; X:N is the Nth item of a list or grid, brought into view first, or the
- * Nth child of another view). After each command it lets the app settle and prints the screen.
- * Not a test: started by the README's start command; the tests drive the app through it too.
+ * the window in front that a finger can touch; X:N is the Nth item of a list or grid, brought into
+ * view first, or the Nth child of another view). After each command it lets the app settle and
+ * prints the screen. Not a test: started by the README's start command; the tests drive the app
+ * through it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,15 +96,29 @@ public class AppHost {
 			+ " form X a=1&b=2, call X Name.method ARG..., back, allow, deny, reopen, restart, reinstall, install PKG, show,"
 			+ " shot FILE.png, quit";
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws InterruptedException {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		// A spinner tells its choice once, as a device's does.
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		System.setProperty("brimemex.server", "http://127.0.0.1:18080");
-		Result result = new JUnitCore().run(Request.method(AppHost.class, "run"));
-		for (Failure failure : result.getFailures())
+		// The app runs in a thread group of its own: a thread of the app's that dies of an uncaught
+		// exception is told as a device's log tells it (exec:java's thread group keeps it silent).
+		ThreadGroup app = new ThreadGroup("app") {
+			@Override
+			public void uncaughtException(Thread t, Throwable e) {
+				System.out.println("! " + t.getName() + ": " + e);
+				StackTraceElement[] trace = e.getStackTrace();
+				for (int i = 0; i < Math.min(5, trace.length); i++)
+					System.out.println("\tat " + trace[i]);
+			}
+		};
+		Result[] result = new Result[1];
+		Thread host = new Thread(app, () -> result[0] = new JUnitCore().run(Request.method(AppHost.class, "run")), "host");
+		host.start();
+		host.join();
+		for (Failure failure : result[0].getFailures())
 			System.out.println(failure.getTrace());
-		System.exit(result.wasSuccessful() ? 0 : 1);
+		System.exit(result[0].wasSuccessful() ? 0 : 1);
 	}
 
 	/** The activity in front. */
@@ -197,8 +213,9 @@ public class AppHost {
 			callFromPage((WebView) find(two[0]), two[1]);
 			break;
 		case "back":
-			// Back goes to the window in front: a dialog or popup that shows, else the activity.
-			View front = front();
+			// Back goes to the focused window: the top dialog or popup that can take focus, else the
+			// activity.
+			View front = front(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			if (front == top().getWindow().getDecorView())
 				activity.onBackPressed();
 			else {
@@ -516,10 +533,16 @@ public class AppHost {
 		return roots;
 	}
 
-	/** The window in front: a dialog or popup that shows, else the front activity's. */
-	private View front() {
+	/**
+	 * The window in front that takes an input: the top dialog or popup that shows without flag
+	 * (FLAG_NOT_FOCUSABLE for keys, FLAG_NOT_TOUCHABLE for a finger), else the front activity's.
+	 */
+	private View front(int flag) {
 		List<View> roots = roots();
-		return roots.get(roots.size() - 1);
+		for (int i = roots.size() - 1; i > 0; i--)
+			if ((((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags & flag) == 0)
+				return roots.get(i);
+		return roots.get(0);
 	}
 
 	/** Where a finger touches view v in its window: the centre of the part of it that shows. */
@@ -571,7 +594,9 @@ public class AppHost {
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			long down = SystemClock.uptimeMillis();
 			touch(window, down, MotionEvent.ACTION_DOWN, at);
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			// The finger is held 50 ms: only the clock moves on, as the frames of a pressed view's
+			// animation would move it far past a long press's timeout.
+			ShadowSystemClock.advanceBy(50, TimeUnit.MILLISECONDS);
 			touch(window, down, MotionEvent.ACTION_UP, at);
 		}
 		ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout(), TimeUnit.MILLISECONDS);
@@ -620,29 +645,33 @@ public class AppHost {
 
 	/**
 	 * The view whose id name, text, content description or class name is name, in the window in
-	 * front; name:N is the Nth item of a list or grid, brought into view as a finger's scroll
-	 * would, or else the Nth child of that view.
+	 * front that a finger can touch; name:N is the Nth item of a list or grid, brought into view as
+	 * a finger's scroll would, or else the Nth child of that view.
 	 */
 	public View find(String name) {
 		int colon = name.lastIndexOf(':');
 		if (colon > 0 && name.substring(colon + 1).matches("\\d+")) {
 			View parent = find(name.substring(0, colon));
 			int n = Integer.parseInt(name.substring(colon + 1));
-			if (!(parent instanceof AbsListView))
-				return ((ViewGroup) parent).getChildAt(n);
-			AbsListView list = (AbsListView) parent;
-			View item = list.getChildAt(n - list.getFirstVisiblePosition());
-			if (item == null || item.getTop() < 0 || item.getBottom() > list.getHeight()) {
-				list.setSelection(n);
-				ShadowLooper.idleMainLooper();
+			View item = parent instanceof ViewGroup ? ((ViewGroup) parent).getChildAt(n) : null;
+			if (parent instanceof AbsListView) {
+				AbsListView list = (AbsListView) parent;
 				item = list.getChildAt(n - list.getFirstVisiblePosition());
+				if (item == null || item.getTop() < 0 || item.getBottom() > list.getHeight()) {
+					list.setSelection(n);
+					ShadowLooper.idleMainLooper();
+					item = list.getChildAt(n - list.getFirstVisiblePosition());
+				}
 			}
+			if (item == null)
+				throw new IllegalArgumentException("no item " + n + " in " + name.substring(0, colon));
 			return item;
 		}
 		// A view on the screen comes first, then one scrolled out of it (a pager's next page).
-		View v = find(front(), name, true);
+		View window = front(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+		View v = find(window, name, true);
 		if (v == null)
-			v = find(front(), name, false);
+			v = find(window, name, false);
 		if (v != null)
 			return v;
 		throw new IllegalArgumentException("no view " + name);

@@ -17,7 +17,8 @@ import java.io.File;
 
 /**
  * The glossary from the info screen: its page is the package's glossary file, and a letter of the
- * index scrolls the page to that letter.
+ * index scrolls the page to that letter; the letter's overlay takes no keys, so Back leaves the
+ * glossary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlossaryTest {
@@ -40,5 +41,8 @@ public class GlossaryTest {
 
 		app.command("tap D");
 		assertEquals("javascript:scrollTop('D')", Shadows.shadowOf(page).getLastLoadedUrl());
+
+		app.command("back");
+		app.find("GridViewInfoView");
 	}
 }

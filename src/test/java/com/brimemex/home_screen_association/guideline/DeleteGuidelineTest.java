@@ -14,13 +14,16 @@ import com.drag_and_drop.grid_view.DynamicGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Deleting a downloaded guideline: a long press on its icon shows the delete zone below the
  * grid; dropping it there deletes it, so it leaves the home grid and is offered for download,
- * also after a folder was opened.
+ * also after a folder was opened. A tap then ends the grid's edit mode, and the next opens the icon
+ * left, a folder.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeleteGuidelineTest {
 
 	@Test
@@ -45,5 +48,9 @@ public class DeleteGuidelineTest {
 		assertNotEquals(first, ((GridItem) grid.getAdapter().getItem(0)).getItemRealID());
 		assertEquals(1, grid.getChildCount());
 		assertEquals("2", ((TextView) app.find("txtNewGLCnt")).getText().toString());
+
+		app.command("tap dynamic_grid:0");
+		app.command("tap dynamic_grid:0");
+		app.find("gridGLFolder");
 	}
 }
