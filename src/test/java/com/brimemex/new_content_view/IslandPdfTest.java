@@ -10,6 +10,8 @@ import android.webkit.WebView;
 
 import com.brimemex.start.AppHost;
 import com.brimemex.stubserver.StubServer;
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -24,7 +26,7 @@ import java.io.File;
 /**
  * The PDF of an island page (the info screen's fever decision aid, which the data lets mail its
  * result): the page hands its answers to the app, the app asks for the patient's details, writes
- * the answers into a PDF and opens a mail with that PDF attached.
+ * the answers under the client's logo into a PDF and opens a mail with that PDF attached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IslandPdfTest {
@@ -67,7 +69,10 @@ public class IslandPdfTest {
 		assertEquals("Entscheidungshilfe Fieber", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		File pdf = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertTrue("no PDF at " + pdf, pdf.isFile());
-		String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
+		PdfReader reader = new PdfReader(pdf.getPath());
+		PdfDictionary resources = reader.getPageN(1).getAsDict(PdfName.RESOURCES);
+		assertNotNull("no header image", resources.getAsDict(PdfName.XOBJECT));
+		String text = PdfTextExtractor.getTextFromPage(reader, 1);
 		assertTrue(text, text.contains("01.01.1980, weiblich") && text.contains("Fieber über 39 Grad?")
 				&& text.contains("Ärztliche Abklärung"));
 	}

@@ -14,7 +14,6 @@ import com.drag_and_drop.grid_view.DynamicGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Deleting a downloaded guideline: a long press on its icon shows the delete zone below the
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
  * left, a folder.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeleteGuidelineTest {
 
 	@Test
