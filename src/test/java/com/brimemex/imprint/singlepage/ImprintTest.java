@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The imprint: from the info screen, and from the analytics note in Settings, which opens it with
@@ -21,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
  * back to Settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImprintTest {
 
 	@Test
