@@ -107,9 +107,14 @@ public class AppHost {
 			@Override
 			public void uncaughtException(Thread t, Throwable e) {
 				System.out.println("! " + t.getName() + ": " + e);
-				StackTraceElement[] trace = e.getStackTrace();
-				for (int i = 0; i < Math.min(5, trace.length); i++)
-					System.out.println("\tat " + trace[i]);
+				// Each cause too, as a wrapper (an AsyncTask's) hides the real fault.
+				for (Throwable c = e; c != null; c = c.getCause()) {
+					if (c != e)
+						System.out.println("Caused by: " + c);
+					StackTraceElement[] trace = c.getStackTrace();
+					for (int i = 0; i < Math.min(5, trace.length); i++)
+						System.out.println("\tat " + trace[i]);
+				}
 			}
 		};
 		Result[] result = new Result[1];

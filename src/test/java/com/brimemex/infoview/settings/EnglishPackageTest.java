@@ -1,5 +1,9 @@
 package com.brimemex.infoview.settings;
 
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
 import com.brimemex.start.AppData;
 import com.brimemex.start.AppHost;
 
@@ -8,11 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.net.URI;
+
 /**
  * English as a second language: its multiLang.json entry lists it, and the app holds its package
- * (behavioural file and content among the assets copied at the first start). Listed in the build,
- * the first start on the English device takes it; listed later, the settings switch to it. Either
- * way home shows the package's English texts.
+ * (behavioural file and content among the assets copied at the first start, laid over the German
+ * package's by the build). Listed in the build, the first start on the English device takes it and
+ * a chapter opens from its contents; listed later, the settings switch to it. Either way home shows
+ * the package's English texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnglishPackageTest {
@@ -32,6 +40,14 @@ public class EnglishPackageTest {
 		app.command("tap Accept");
 		app.command("tap No");
 		app.find("More guidelines");
+
+		// A chapter opens from the English contents; its page comes from the German package below.
+		app.command("tap dynamic_grid:0");
+		app.command("tap Basics");
+		app.command("tap Diagnostics");
+		WebView page = (WebView) app.find("webviewContentContentView");
+		assertTrue(page.getUrl(), page.getUrl().endsWith("/files/EN/Html/GL1/gl1_p2.html"));
+		assertTrue(new File(new URI(page.getUrl())).isFile());
 	}
 
 	@Test
