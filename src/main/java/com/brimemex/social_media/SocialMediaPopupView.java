@@ -101,7 +101,7 @@ public class SocialMediaPopupView implements OnClickListener {
             final ImageView imgDynaPopup = new ImageView(context);
 
             LayoutParams bgImgparams = new LayoutParams(Constants.getDpValue(45), Constants.getDpValue(45));
-            bgImgparams.setMargins(10, 15, 10, 15);
+            bgImgparams.setMargins(Constants.getDpValue(5), 15, Constants.getDpValue(5), 15);
             imgDynaPopup.setPadding(5, 5, 5, 5);
             bitmapHolder.setBitmap(imgDynaPopup, drManager.createSocialMediaIconBitmap(context, socialMediaItemList
                             .get(i).image),

@@ -1,6 +1,7 @@
 package com.brimemex.social_media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -13,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The popup of the info screen shows its row of icons; its other-app icon jumps to the app of the
- * cross-app list: to its store page while it is not installed, else to its launch screen.
+ * The popup of the info screen shows its row of icons, none cut off; its other-app icon jumps to the
+ * app of the cross-app list: to its store page while it is not installed, else to its launch screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialMediaPopupTest {
@@ -30,7 +31,10 @@ public class SocialMediaPopupTest {
 
 		app.command("tap tab_info");
 		app.command("tap GridViewInfoView:10");
-		assertEquals(3, ((ViewGroup) app.find("popup")).getChildCount());
+		ViewGroup row = (ViewGroup) app.find("popup");
+		assertEquals(3, row.getChildCount());
+		// The popup is as wide as its icons: the last one is not cut off.
+		assertTrue(row.getChildAt(2).getRight() <= row.getWidth());
 		app.command("tap popup:0");
 		Intent store = app.handedOn;
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
