@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
+import com.brimemex.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 import com.brimemex.ad_slider.OverlaySponsorView;
 import com.brimemex.ad_slider.SponsorImageBehaviour;
 import com.brimemex.animations.fragments.BaseFragment;
@@ -640,9 +641,8 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements On
 	 */
 	private void myFavBookmarks() 
 	{
-		// The item list is cleared before the adapter is built on it, so the count check below
-		// sees only what the adapter itself holds.
 		myFavItem.clear();
+		myFavItem = NotesBookmarksDatabaseHandler.getInstance(getActivity()).giveLastBookmarks(4);
 		FavouriteBookmarksAdapter adapter = new FavouriteBookmarksAdapter(getActivity(),R.layout.my_favourite_bookmarks_list_item, myFavItem);
 		if(myLatestContent)
 		{
@@ -652,6 +652,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements On
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					onLoadViewInterface.onFavBookmarksListItemClick(myFavItem.get(position).getGuidelineID(), myFavItem.get(position).getBookmarkChapterHtmlPageNumber().get(0), 3, 111);
 				}
 				
 			});
@@ -754,6 +755,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements On
 				});
 		dialog.setTitle(title);
 		dialog.setPositiveButtonText(positivebuttonText);
+		dialog.show(getFragmentManager().beginTransaction(), "dialog", true);
 	}
 	/**
 	 * Records the subject area home page in history through the host activity, which is the
