@@ -26,14 +26,7 @@ public class SubjectAreaHomeTest {
 
 	@Test
 	public void subjectAreasHoldTheirGuidelines() throws Exception {
-		AppHost app = new AppHost();
-		app.start();
-		app.command("tap Agree");
-		app.command("allow");
-		app.command("tap Akzeptieren");
-		app.command("tap Nein");
-		AppData.setBehaviour("appModules.Home.SubjectAreaHome.enable", true);
-		app.command("restart");
+		AppHost app = start();
 
 		app.command("tap dynamic_grid:1");
 		assertEquals("Stoffwechsel", ((TextView) app.find("txtGLFolderName")).getText().toString());
@@ -54,14 +47,7 @@ public class SubjectAreaHomeTest {
 
 	@Test
 	public void bookmarksButtonListsTheLatestBookmarks() throws Exception {
-		AppHost app = new AppHost();
-		app.start();
-		app.command("tap Agree");
-		app.command("allow");
-		app.command("tap Akzeptieren");
-		app.command("tap Nein");
-		AppData.setBehaviour("appModules.Home.SubjectAreaHome.enable", true);
-		app.command("restart");
+		AppHost app = start();
 
 		app.command("tap dynamic_grid:0");
 		app.command("tap gridGLFolder:0:0");
@@ -82,5 +68,17 @@ public class SubjectAreaHomeTest {
 		app.command("tap myLatestBookmarksList:1");
 		WebView page = (WebView) app.find("webviewContentContentView");
 		assertTrue(page.getUrl(), page.getUrl().endsWith("Html/GL1/gl1_p2.html"));
+	}
+
+	private AppHost start() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		AppData.setBehaviour("appModules.Home.SubjectAreaHome.enable", true);
+		app.command("restart");
+		return app;
 	}
 }
