@@ -67,6 +67,7 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper {
 	 */
 	private static final String TABLE2_DEFINITION_WITH_LANGUAGE="create table "+TABLE_OBJECT_HISTORY_DATA+"("+object_id+" text not null,"+key+" text not null,"+value+" text,"+ language+" text not null,constraint object_id_key Primary Key("+object_id+","+key+"),Foreign Key("+object_id+") REFERENCES "+TABLE_HISTORY_ORDER+"("+object_id+"))";
 	private boolean multilingual;
+	private long lastId;
 	/**
 	 * The multilingual flag only chooses the schema when the database file is first created or
 	 * rebuilt on upgrade. Language-filtered queries need the language column, so they only work if
@@ -119,9 +120,10 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper {
 		while (first.getType() != 123) {
 			Calendar cal = Calendar.getInstance();
 			values1 = new ContentValues();
-			// The current time in milliseconds, as a string, becomes the entry's object_id. It
-			// also links every data row of this entry.
-			long id = cal.getTimeInMillis();
+			// The current time in milliseconds, raised above the previous id when needed, as a
+			// string, becomes the entry's object_id. It also links every data row of this entry.
+			long id = Math.max(cal.getTimeInMillis(), lastId + 1);
+			lastId = id;
 			values1.put(object_id, String.valueOf(id));
 			values1.put(object_type, first.getType());
 			// sequence counts 0, 1, 2, … in chain order. getHistory sorts by it to rebuild the
@@ -614,6 +616,47 @@ public HistoryManager getHistory(HistoryManager manager,boolean multilingual,Str
 					tocHistoryPiece.setDataNode(new TocHistoryPiece(objCursor));
 					manager.saveHistory(tocHistoryPiece);
 					break;
+
+				case 109:
+					InfoviewHistoryPiece infoPiece=new InfoviewHistoryPiece(type);
+					manager.save(infoPiece);
+					break;
+				case 150:
+					HistoryBase<RatgeberTocHistoryNode> ratgeberTocHistoryNode = new HistoryBase<RatgeberTocHistoryNode>(150);
+					ratgeberTocHistoryNode.setDataNode(new RatgeberTocHistoryNode(objCursor));
+					manager.saveHistory(ratgeberTocHistoryNode);
+					break;
+				case 151:
+					HistoryBase<FachInfoTocHistoryNode> fachInfoTocHistoryNode = new HistoryBase<FachInfoTocHistoryNode>(151);
+					fachInfoTocHistoryNode.setDataNode(new FachInfoTocHistoryNode(objCursor));
+					manager.saveHistory(fachInfoTocHistoryNode);
+					break;
+				case 149:
+					FAQTocHistoryNode tocnode = new FAQTocHistoryNode(objCursor);
+					HistoryBase<FAQTocHistoryNode> faqHistoryPiece = new HistoryBase<FAQTocHistoryNode>(149);
+					faqHistoryPiece.setDataNode(tocnode);
+					manager.saveHistory(faqHistoryPiece);
+					break;
+				case 155:
+					HistoryBase<NewContentViewHistoryDataNode> newContentViewPiece = new HistoryBase<NewContentViewHistoryDataNode>(155);
+					newContentViewPiece.setDataNode(new NewContentViewHistoryDataNode(objCursor));
+					manager.saveHistory(newContentViewPiece);
+					break;
+				case 156:
+					HistoryBase<VideoDetailsViewHistoryDataNode> videDetailsView = new HistoryBase<VideoDetailsViewHistoryDataNode>(156);
+					videDetailsView.setDataNode(new VideoDetailsViewHistoryDataNode(objCursor));
+					manager.saveHistory(videDetailsView);
+					break;
+				case 157:
+					HistoryBase<VideoManagerHistoryDataNode> videoManagerView = new HistoryBase<VideoManagerHistoryDataNode>(157);
+					videoManagerView.setDataNode(new VideoManagerHistoryDataNode(objCursor));
+					manager.saveHistory(videoManagerView);
+					break;
+				case 158:
+					HistoryBase<LandingPageHistoryDataNode> landingPageDataNode = new HistoryBase<LandingPageHistoryDataNode>(158);
+					landingPageDataNode.setDataNode(new LandingPageHistoryDataNode(objCursor));
+					manager.saveHistory(landingPageDataNode);
+					break;
 		
 				case 124:
 				case 125:
@@ -769,7 +812,8 @@ public void saveHistory(HistoryBase first,boolean multilingual,String language)
 	while (first.getType() != 123) {
 		Calendar cal = Calendar.getInstance();
 		values1 = new ContentValues();
-		long id = cal.getTimeInMillis();
+		long id = Math.max(cal.getTimeInMillis(), lastId + 1);
+		lastId = id;
 		values1.put(object_id, String.valueOf(id));
 		values1.put(object_type, first.getType());
 		values1.put(sequence, counter++);
@@ -792,15 +836,15 @@ public void saveHistory(HistoryBase first,boolean multilingual,String language)
 			break;
 
 		case 101:
-			// Rows from getDbValues are inserted exactly as the node builds them. This code adds
-			// no language value to them.
+			// Rows from getDbValues are inserted as the node builds them, with the language value
+			// added to each.
 			TocHistoryPiece tocHistoryPiece = (TocHistoryPiece) first.getDataNode();
-			saveValues(db,tocHistoryPiece.getDbValues(String.valueOf(id)));
+			saveValues(db,tocHistoryPiece.getDbValues(String.valueOf(id)), language);
 			break;
 
 		case 102:
 			tocHistoryPiece = (TocHistoryPiece) first.getDataNode();
-			saveValues(db,tocHistoryPiece.getDbValues(String.valueOf(id)));
+			saveValues(db,tocHistoryPiece.getDbValues(String.valueOf(id)), language);
 			break;
 
 		/* Content view */
@@ -914,6 +958,34 @@ public void saveHistory(HistoryBase first,boolean multilingual,String language)
 			values2.put(this.language, language);
 			db.insert(TABLE_OBJECT_HISTORY_DATA, null, values2);
 			break;
+		case 151:
+			FachInfoTocHistoryNode fachInfoTocHistoryNode = (FachInfoTocHistoryNode) first.getDataNode();
+			saveValues(db,fachInfoTocHistoryNode.getDbValues(String.valueOf(id)), language);
+			break;
+		case 150:
+			RatgeberTocHistoryNode ratgeberTocHistoryNode = (RatgeberTocHistoryNode) first.getDataNode();
+			saveValues(db,ratgeberTocHistoryNode.getDbValues(String.valueOf(id)), language);
+			break;
+		case 149:
+			FAQTocHistoryNode faqNode = (FAQTocHistoryNode)first.getDataNode();
+			saveValues(db, faqNode.getDbValues(String.valueOf(id)), language);
+			break;
+		case 155:
+			NewContentViewHistoryDataNode newContentView = (NewContentViewHistoryDataNode)first.getDataNode();
+			saveValues(db, newContentView.getDbValues(String.valueOf(id)), language);
+			break;
+		case 156:
+			VideoDetailsViewHistoryDataNode videDetailsView = (VideoDetailsViewHistoryDataNode)first.getDataNode();
+			saveValues(db, videDetailsView.getDbValues(String.valueOf(id)), language);
+			break;
+		case 157:
+			VideoManagerHistoryDataNode videManagerView = (VideoManagerHistoryDataNode)first.getDataNode();
+			saveValues(db, videManagerView.getDbValues(String.valueOf(id)), language);
+			break;
+		case 158:
+			LandingPageHistoryDataNode landingPageHistoryDataNode = (LandingPageHistoryDataNode) first.getDataNode();
+			saveValues(db, landingPageHistoryDataNode.getDbValues(String.valueOf(id)), language);
+			break;
 		}
 		first = first.Next;
 	}
@@ -924,6 +996,17 @@ public void saveHistory(HistoryBase first,boolean multilingual,String language)
 	{
 		// Single-language mode replaces the entire history.
 		saveHistory(first);
+	}
+}
+
+/**
+ * Inserts each row with the given language value added.
+ */
+private void saveValues(SQLiteDatabase db, ArrayList<ContentValues> values2List, String language) {
+	for(ContentValues values:values2List)
+	{
+		values.put(this.language, language);
+		db.insert(TABLE_OBJECT_HISTORY_DATA, null, values);
 	}
 }
 
