@@ -566,9 +566,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 
 	/**
 	 * This is also a toggle: true means a bookmark was added, false means one was removed. In
-	 * multilingual mode the existence check matches chapterNumber and guidelineID only, but the
-	 * delete also requires itemType and language. A row found under another language or item type
-	 * is therefore not deleted, yet false is still returned.
+	 * multilingual mode both the existence check and the delete match chapterNumber, itemType,
+	 * language and guidelineID.
 	 */
 	public synchronized boolean addBookmark(String chapterNumber, String chapterName,
 			String glID, String itemType, String language) {
@@ -606,7 +605,10 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 			SQLiteDatabase db = null;
 			db = getWritableDatabase();
 			mCursor = db.query(tbl_bookmarks, null, tbl_bookmarks_col_chapterNumber + "=? and "
-					+ tbl_bookmarks_col_guidelineID + "=?", whereArgs(chapterNumber, glID),
+					+ tbl_bookmarks_col_itemType + "=? and "
+					+ tbl_col_language + "=? and "
+					+ tbl_bookmarks_col_guidelineID + "=?",
+					whereArgs(chapterNumber, itemType, language, glID),
 					null, null, null);
 			success = false;
 			if (mCursor.moveToFirst()) {
@@ -1466,9 +1468,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 
 	/**
 	 * This is an upsert: an existing note for the key is overwritten, otherwise a new row is
-	 * inserted. The method always returns true. In multilingual mode the existence check ignores
-	 * itemType and language, while the update requires them, so a match under another language
-	 * leads to an update of zero rows and no insert.
+	 * inserted. The method always returns true. In multilingual mode the existence check and the
+	 * update both match itemType and language as well.
 	 */
 	public synchronized boolean addNote(String chapterNumber, String chapterName, String noteText,
 			String glID, String itemType, String language) {
@@ -1507,7 +1508,10 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 			SQLiteDatabase db = null;
 			db = getWritableDatabase();
 			mCursor = db.query(tbl_notes, null, tbl_notes_col_chapterNumber + "=? and "
-					+ tbl_notes_col_guidelineID + "=?", whereArgs(chapterNumber, glID), null, null,
+					+ tbl_notes_col_itemType + "=? and "
+					+ tbl_col_language + "=? and "
+					+ tbl_notes_col_guidelineID + "=?",
+					whereArgs(chapterNumber, itemType, language, glID), null, null,
 					null);
 			if (mCursor.moveToFirst()) {
 
@@ -1545,6 +1549,12 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 			String itemType) {
 		SQLiteDatabase db = null;
 		db = getWritableDatabase();
+		mCursor = db.query(tbl_notes, new String[] { tbl_notes_col_noteText },
+				tbl_notes_col_chapterNumber + "=? and " + tbl_notes_col_itemType + "=? and "
+				+ tbl_notes_col_guidelineID + "=?", whereArgs(chapterNumber, itemType, glID),
+				null, null, null);
+		String oldNoteText = mCursor.moveToFirst() ? mCursor.getString(mCursor
+				.getColumnIndex(tbl_notes_col_noteText)) : "";
 
 		ContentValues cv = new ContentValues();
 		cv.put(tbl_notes_col_chapterNumber, chapterNumber);
@@ -1554,8 +1564,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 				tbl_notes_col_noteText,
 				noteText
 						+ "  \n\n  "
-						+ mCursor.getString(mCursor
-								.getColumnIndex(tbl_notes_col_noteText)));
+						+ oldNoteText);
 		db.update(tbl_notes, cv, tbl_notes_col_chapterNumber + "=? and "
 				+ tbl_notes_col_itemType + "=? and "
 				+ tbl_notes_col_guidelineID + "=?", whereArgs(chapterNumber, itemType, glID));
@@ -1774,26 +1783,29 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 					do {
 						try {
 
-							bmNode.noteChapterHtmlPageNumber.add(mCursor2.getString(mCursor2
-									.getColumnIndex(tbl_notes_col_chapterNumber)));
-							// The page number is added before the TOC check, so for pages unknown
-							// to the TOC the page list grows while the name, status and text lists
-							// do not.
+							// A page is listed only when the TOC knows it and a name is found, so
+							// the page, name, status and text lists stay the same length.
 							if (DynamicTocLoader.getIndexTOCItemHashMap() != null && DynamicTocLoader.getIndexTOCItemHashMap().size() > 0) {
 								TocItem item = DynamicTocLoader.getIndexTOCItemHashMap().get(
 										mCursor2.getString(mCursor2.getColumnIndex(tbl_notes_col_chapterNumber)));
 
 								if (item != null) {
-									bmNode.noteDeleteStatusList.add(0);
 									String tocChapterName = mCursor2.getString(mCursor2.getColumnIndex(tbl_notes_col_chapterName));
+									String noteChapterName = null;
 									if (item.lastbarHeader != null && item.lastbarHeader.length() > 0) {
-										bmNode.noteChapterNameList.add(item.lastbarHeader);
+										noteChapterName = item.lastbarHeader;
 									} else if (tocChapterName != null
 											&& tocChapterName.length() > 0) {
-										bmNode.noteChapterNameList.add(tocChapterName);
+										noteChapterName = tocChapterName;
 									}
-									bmNode.noteTextList.add(mCursor2.getString(mCursor2
-											.getColumnIndex(tbl_notes_col_noteText)));
+									if (noteChapterName != null) {
+										bmNode.noteChapterHtmlPageNumber.add(mCursor2.getString(mCursor2
+												.getColumnIndex(tbl_notes_col_chapterNumber)));
+										bmNode.noteDeleteStatusList.add(0);
+										bmNode.noteChapterNameList.add(noteChapterName);
+										bmNode.noteTextList.add(mCursor2.getString(mCursor2
+												.getColumnIndex(tbl_notes_col_noteText)));
+									}
 								}
 							}
 						} catch (Exception refEx) {
@@ -2539,7 +2551,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase _db, int _oldVersion, int _newVersion) {
 		int no_of_tables = ReadNBDataBaseSchema.getInstance().getTableList().size();
 		for (int j = 0; j < no_of_tables; j++) {
-			_db.execSQL("drop table if exists " + ReadNBDataBaseSchema.getInstance().getTableList().get(j));
+			_db.execSQL("drop table if exists " + ReadNBDataBaseSchema.getInstance().getTableName().get(j));
 		}
 		onCreate(_db);
 	}
