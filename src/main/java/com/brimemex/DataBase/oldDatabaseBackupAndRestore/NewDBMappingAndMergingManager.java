@@ -128,7 +128,7 @@ public class NewDBMappingAndMergingManager {
 						}
 					}
 					// The content note with item type 1 is deleted whether or not it was moved.
-					notesBookmarksDatabaseHandler.deleteNote(notePageNo, contentNotesArrayList.get(noteNo).getGuidelineID(), String.valueOf(1), Constants.LANGUAGE_NAME);					
+					notesBookmarksDatabaseHandler.deleteNote((String) contentNotesArrayList.get(noteNo).getNoteChapterHtmlPageNumber().get(i), contentNotesArrayList.get(noteNo).getGuidelineID(), String.valueOf(1), Constants.LANGUAGE_NAME);					
 				}
 			}
 			
@@ -163,7 +163,7 @@ public class NewDBMappingAndMergingManager {
 						addToolBookmark(bookmarkPageNo,guideLineID);
 					}
 					//delete the content bookmark from database
-					notesBookmarksDatabaseHandler.deleteContentToolBookmark(bookmarkPageNo, contentBookmarksArrayList.get(bookmarkNo).getGuidelineID(), String.valueOf(1), Constants.LANGUAGE_NAME);																
+					notesBookmarksDatabaseHandler.deleteContentToolBookmark((String) contentBookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().get(i), contentBookmarksArrayList.get(bookmarkNo).getGuidelineID(), String.valueOf(1), Constants.LANGUAGE_NAME);																
 				}
 				
 			}
