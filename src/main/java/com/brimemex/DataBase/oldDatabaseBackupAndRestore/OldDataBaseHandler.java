@@ -201,11 +201,12 @@ public class OldDataBaseHandler extends SQLiteOpenHelper{
         SQLiteDatabase db = getSQLiteDataBase();
 		String noteGuidelineNo = null;
 		mCursor2 = db.query(tbl_notes, new String[] { tbl_notes_col_guideline_no, tbl_notes_col_html_name, tbl_notes_col_text, },null, null, null, null, null);
-		// The null check runs on the first row only. If the first row has no html name, the whole
-		// table is skipped and an empty list is returned. Later rows with a null html name are
-		// still added.
-		if (mCursor2.moveToFirst() && mCursor2.getString(1) != null) {
+		// Every row is read, but rows with a null html name are skipped. An empty table returns
+		// an empty list.
+		if (mCursor2.moveToFirst()) {
 			do {
+				if (mCursor2.getString(1) == null)
+					continue;
 				notes = new Notes();
 				notes.setGuidelineNo(noteGuidelineNo);
 				notes.setHtmlPageNo(mCursor2.getString(1));
