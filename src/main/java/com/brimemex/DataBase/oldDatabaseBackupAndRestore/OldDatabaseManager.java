@@ -128,10 +128,10 @@ public class OldDatabaseManager {
 
             if (prevPagesAndnewPagesMap != null && prevPagesAndnewPagesMap.containsKey(notePageNo))
                 notePageNo = prevPagesAndnewPagesMap.get(notePageNo);
-			// Unlike the tool methods, this branch does not check getToolFromHtmlPage for null
-			// first.
+			// Unlike the tool methods, this branch sets guideLineID to null when no tool matches.
 			if (notePageNo.contains("interactive_")){
-				guideLineID = ToolsHandler.getInstance().getToolFromHtmlPage(notePageNo).getGuidelineID();
+				guideLineID = ToolsHandler.getInstance().getToolFromHtmlPage(notePageNo) != null
+						? ToolsHandler.getInstance().getToolFromHtmlPage(notePageNo).getGuidelineID() : null;
 				itemType = 2;
 			} else {
 				guideLineID = getGuideLineNo(notePageNo);
@@ -156,7 +156,8 @@ public class OldDatabaseManager {
             if (prevPagesAndnewPagesMap != null && prevPagesAndnewPagesMap.containsKey(bookmarkPageNo))
                 bookmarkPageNo = prevPagesAndnewPagesMap.get(bookmarkPageNo);
 			if (bookmarkPageNo.contains("interactive_")){
-				guideLineID = ToolsHandler.getInstance().getToolFromHtmlPage(bookmarkPageNo).getGuidelineID();
+				guideLineID = ToolsHandler.getInstance().getToolFromHtmlPage(bookmarkPageNo) != null
+						? ToolsHandler.getInstance().getToolFromHtmlPage(bookmarkPageNo).getGuidelineID() : null;
 				itemType = 2;
 			} else {
 				guideLineID = getGuideLineNo(bookmarkPageNo);
