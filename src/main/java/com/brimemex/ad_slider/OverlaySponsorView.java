@@ -152,9 +152,9 @@ public class OverlaySponsorView extends FractionRelativeLayout {
 				// Only a height that is neither WRAP_CONTENT nor MATCH_PARENT and not zero resizes
 				// this view. The height is taken from the screen height using integer division
 				// before the multiply. For example, with fractionalHeight 30 and 1920 pixels: 1920
-				// / 100 is 19, then 19 * 30.0 is 570.0, cast to 570, times 100 gives 57000. This
+				// / 100 is 19, then 19 * 30.0 is 570.0, cast to 570. This
 				// needs existing layout params, so the view must already have them.
-				getLayoutParams().height = (int) (height / 100 * fractionalHeight) * 100;
+				getLayoutParams().height = (int) (height / 100 * fractionalHeight);
 
 			}
 		}
@@ -532,9 +532,10 @@ public class OverlaySponsorView extends FractionRelativeLayout {
 			@Override
 			public void run() {
 				// This runs after layout and shifts the panel right by the full width of this
-				// view, whatever animationType is. It is posted so that getWidth() is no longer
+				// view, unless animationType is vertical. It is posted so that getWidth() is no longer
 				// zero.
-				relativeContainer.setTranslationX(getWidth());
+				if (animationType != ANIMATION_TOP_TO_BOTTOM && animationType != ANIMATION_BOTTOM_TO_TOP)
+					relativeContainer.setTranslationX(getWidth());
 			}
 		});
 
