@@ -244,8 +244,7 @@ class AnimationManager
 		animIn.setDuration(animationTime);
 		animOut.setDuration(animationTime);
 
-		// Without fade, setOut and setIn have no child animators, so animOut and animIn are never
-		// played and only the listeners run.
+		// Without fade, setOut and setIn each play only their slide animator, animOut and animIn.
 		if (fade)
 		{
 			// Alpha runs between 1 and 0.3, so out never fully fades while moving and in starts
@@ -259,6 +258,11 @@ class AnimationManager
 			// The fade animator sets alpha from its first frame, so this 0 is overwritten once
 			// setOut starts.
 			out.setAlpha(0);
+		}
+		else
+		{
+			setOut.play(animOut);
+			setIn.play(animIn);
 		}
 
 		setOut.addListener(new Animator.AnimatorListener()
@@ -355,6 +359,11 @@ class AnimationManager
 			setOut.play(animOut).with(animOutFade); 
 			setIn.play(animIn).with(animInFade);
 			out.setAlpha(0);
+		}
+		else
+		{
+			setOut.play(animOut);
+			setIn.play(animIn);
 		}
 
 		setOut.addListener(new Animator.AnimatorListener()
