@@ -94,6 +94,7 @@ public abstract class BaseFragment extends Fragment
 		appCommonUI = AppCommonUI.getInstance();
 
 		Configuration config = getResources().getConfiguration() ;
+		boolean noImage = false ;
 		// null means use the design's image for the current orientation; an empty string set
 		// earlier means no image, so the gradient is used instead.
 		if (backgroundImage == null)
@@ -102,10 +103,10 @@ public abstract class BaseFragment extends Fragment
 		}
 		else if (backgroundImage.length() == 0)
 		{
-			backgroundImage = null ;
+			noImage = true ;
 		}
 
-		if (backgroundImage != null && isAdded())
+		if (backgroundImage != null && !noImage && isAdded())
 		{
 			// An image in the home-view folder wins; if absent, the same file name is loaded from
 			// the common images folder.
