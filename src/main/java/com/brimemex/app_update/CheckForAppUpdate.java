@@ -157,6 +157,26 @@ public class CheckForAppUpdate {
         }
         return version;
     }
+
+    private boolean isNewerVersion(String online, String installed) {
+        if (online == null || installed == null) {
+            return false;
+        }
+        String[] a = online.trim().split("\\.");
+        String[] b = installed.trim().split("\\.");
+        try {
+            for (int i = 0; i < Math.max(a.length, b.length); i++) {
+                int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+                int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+                if (x != y) {
+                    return x > y;
+                }
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
     /**
      * Positive button opens the rating flow only when a network is available, otherwise shows the
      * connection error; the negative button does nothing.
@@ -228,10 +248,9 @@ public class CheckForAppUpdate {
                     String appversion = jsonObject.optString("appCurrentVersion");
                     if(appversion != null){
                         setOnlineAppVersion(appversion);
-                        // Versions are compared as floats, so only forms like "1.2" parse; a
-                        // non-numeric string throws NumberFormatException, which this catch does
-                        // not handle.
-                        if(Float.valueOf(appversion)>Float.valueOf(getAppCorrentVersion())){
+                        // Versions are compared number by number between the dots; a missing or
+                        // non-numeric version counts as not newer.
+                        if(isNewerVersion(appversion, getAppCorrentVersion())){
                             showAppAlertPopup();
                         }
                     }
