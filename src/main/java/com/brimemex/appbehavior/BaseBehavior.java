@@ -222,9 +222,12 @@ public class BaseBehavior extends Behavior {
 		// table, the loop below would overflow this array.
 		String languages[] = new String[languageTable.length];
 		Iterator<String[]> ite = languageNameList.iterator();
-		// This match is case-sensitive, unlike the other lookups by code. If the code is not
-		// found, the index is -1, and ite.next()[-1] below throws ArrayIndexOutOfBoundsException.
+		// This match ignores case, like the other lookups by code. If the code is not
+		// found, the names are returned as written in the language table.
 		int index = getIndexOfLanguage(languageCode);
+		if(index < 0){
+			return getAvailableLanguage();
+		}
 		int i = 0;
 		while(ite.hasNext()){
 			// Example with languages en and fr, asking for "fr" (row 1): each language's list
@@ -236,8 +239,8 @@ public class BaseBehavior extends Behavior {
 	
 	private int getIndexOfLanguage(String languageCode){
 		for (int i = 0; i < languageTable.length; i++) {
-			// A null languageCode throws NullPointerException here. It does not return -1.
-			if(languageCode.equals(languageTable[i][1])){
+			// A null languageCode matches no row, so -1 is returned.
+			if(languageTable[i][1].equalsIgnoreCase(languageCode)){
 				return i;
 			}
 		}
