@@ -59,9 +59,9 @@ public class HeaderBehavior extends NavigationButtonBehavior{
             // other key in it is optional.
             JSONObject jsonObject = obj.getJSONObject(target);
             
-            // This local hides the bgColor field. The ViewBehavior built from it is discarded, so
-            // getBgColor returns null until setBgColor is called.
-            int[] bgColor = getColors(jsonObject.optJSONArray("bgColor"));
+            // The parsed color is stored in the bgColor field. The ViewBehavior built from it is
+            // discarded.
+            bgColor = getColors(jsonObject.optJSONArray("bgColor"));
 
             if(bgColor != null) {
 
