@@ -21,12 +21,13 @@ public class MessageDialog {
 	
 	/**
 	 * Copies references, so the new dialog shares its button and color arrays with the source;
-	 * noOfButtons is not copied and stays 0.
+	 * noOfButtons is copied as well.
 	 */
 	public MessageDialog(MessageDialog dialog) {
 		this.title = dialog.title;
 		this.message= dialog.message;
 		this.buttons = dialog.buttons;
+		this.noOfButtons = dialog.noOfButtons;
 		this.bgColor = dialog.bgColor;
 		this.checkBoxBehavior = dialog.checkBoxBehavior;
 		this.warningMessageBehavior = dialog.warningMessageBehavior;
