@@ -61,25 +61,25 @@ public class TimeIntervalBehaviour
 	{
 		if(intervalDays > 0)
 		{
-			timeInterval += intervalDays * 24 * 60;
+			timeInterval += intervalDays * 24 * 60 * 60;
 		}
 		
 		if(intervalHours > 0)
 		{
-			timeInterval += intervalHours * 60;
+			timeInterval += intervalHours * 60 * 60;
 		}
 		
 		if(intervalMinuts > 0)
 		{
-			timeInterval += intervalMinuts;
+			timeInterval += intervalMinuts * 60;
 		}
 		if(intervalSeconds > 0)
 		{
 			timeInterval += intervalSeconds;
 		}
-		// Minutes are never multiplied by 60 before this scaling, so days 1 and seconds 30 give
-		// (1440 + 30) * 1000 = 1470000. An int overflows once the sum passes about 2147483.
-		timeInterval = timeInterval * 1000;
+		// The sum is in seconds, so days 1 and seconds 30 give (86400 + 30) * 1000 = 86430000.
+		// Results beyond the int range are held at Integer.MAX_VALUE.
+		timeInterval = (int) Math.min((long) timeInterval * 1000, Integer.MAX_VALUE);
 	}
 
 	public int getIntervalTime()
