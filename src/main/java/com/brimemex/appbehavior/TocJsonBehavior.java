@@ -93,9 +93,9 @@ public class TocJsonBehavior extends Behavior {
                 this.guidelineIdentifierHashMap.put(guidelineIdentifier[i], i);
                 this.guidelineNameIdentifierHashMap.put(guidelineIdentifier[i], glNames[i]);
             }
-            // The blocked flags and the order numbers are both parsed from the GUIDELINE_ORDER
-            // string, so each of its ";" entries is read once as a boolean and once as an int.
-            setGlBlockedOrder(getBooleans(obj.getString(GUIDELINE_ORDER), ";"));
+            // The blocked flags are parsed from the BLOCKED_ORDER string when it is present, else
+            // from GUIDELINE_ORDER. The order numbers are parsed from the GUIDELINE_ORDER string.
+            setGlBlockedOrder(getBooleans(obj.optString(BLOCKED_ORDER, obj.getString(GUIDELINE_ORDER)), ";"));
             setGlInitialDownloadState(getBooleans(obj.getString(INITIAL_DOWNLOAD_STATE), ";"));
             setGlOrder(getInts(obj.getString(GUIDELINE_ORDER), ";"));
             // Maps each order number to its position in glOrder. For example, "2;0;1" gives {2→0,
