@@ -163,7 +163,10 @@ class BBToolsAdapter extends BaseExpandableListAdapter {
 					else {
 						holder.imgCountryicon.setVisibility(View.INVISIBLE);
 					}
-					country = country.substring(2, country.lastIndexOf("#"));
+					int end = country.lastIndexOf("#");
+					if (end >= 2) {
+						country = country.substring(2, end);
+					}
 
 				}
 			} else {
