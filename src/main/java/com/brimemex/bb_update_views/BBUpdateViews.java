@@ -229,7 +229,12 @@ public class BBUpdateViews extends BaseFragment implements OnClickListener {
 				// Null or empty counts as "nothing shown".
 				if(newsShowNodes == null || newsShowNodes.size()<1){
 					if(newsToolManager.isUpdateAvailable(NewsToolBehaviour.getInstance().getSoapAction(),newsType)){
-						loadNews(true);
+						listViewNewsTools.post(new Runnable() {
+							@Override
+							public void run() {
+								loadNews(true);
+							}
+						});
 					}
 				}
 			}
@@ -784,7 +789,10 @@ public class BBUpdateViews extends BaseFragment implements OnClickListener {
 	private void onPostExecuteLoadNewSTools() {
 		// The news callbacks may arrive off the main thread, so all view and adapter updates are
 		// posted to the UI thread.
-		getActivity().runOnUiThread(new Runnable(){
+		Activity activity = getActivity();
+		if (activity == null)
+			return;
+		activity.runOnUiThread(new Runnable(){
 
 				@Override
 				public void run() {
@@ -825,26 +833,25 @@ public class BBUpdateViews extends BaseFragment implements OnClickListener {
 
 		@Override
 		protected NewsAdpater doInBackground(Void... params) {
-			// Remembers the length before loading so onPostExecute can scroll back to where the
-			// user was.
-			currentLength = newsShowNodes.size();
-			// Grows the loaded count by a page of 10 while more than 10 items remain beyond those
-			// shown. With 25 cached and 10 shown, 25 >= 21, so 10 more load. With 15 cached and 10
-			// shown, 5 remain and 5 + 1 < 10, so exactly 5 load. When 9 or 10 remain, neither
-			// branch matches and the count stays the same.
-			if((newsMainNodes.size()) >= (currentLength+10+1))
-				newsToolManager.setLoadedNews(newsToolManager.getLoadedNews()+10);
-			else if((newsMainNodes.size() - (currentLength))+1 < 10)
-				newsToolManager.setLoadedNews(newsToolManager.getLoadedNews() + (newsMainNodes.size() - currentLength) );
-			newsToolManager.getLoadedNewsData(newsMainNodes,newsShowNodes);
-			// Builds a new adapter over the same newsShowNodes list, so this list and the one
-			// setAdatper binds stay shared.
-			newsAdapter = new NewsAdpater(mainCtx,R.layout.news_list_item,newsShowNodes,newsToolBehaviour);
 			return newsAdapter;
 		}
 
 		@Override
 		protected void onPostExecute(NewsAdpater result) {
+			// Remembers the length before loading so the list can scroll back to where the
+			// user was.
+			currentLength = newsShowNodes.size();
+			// Grows the loaded count by a page of 10 while more than 10 items remain beyond those
+			// shown. With 25 cached and 10 shown, 25 >= 21, so 10 more load. With 15 cached and 10
+			// shown, 5 remain, so exactly 5 load. When 10 or fewer remain, all of them load.
+			if((newsMainNodes.size()) >= (currentLength+10+1))
+				newsToolManager.setLoadedNews(newsToolManager.getLoadedNews()+10);
+			else
+				newsToolManager.setLoadedNews(newsToolManager.getLoadedNews() + (newsMainNodes.size() - currentLength) );
+			newsToolManager.getLoadedNewsData(newsMainNodes,newsShowNodes);
+			// Builds a new adapter over the same newsShowNodes list, so this list and the one
+			// setAdatper binds stay shared.
+			newsAdapter = new NewsAdpater(mainCtx,R.layout.news_list_item,newsShowNodes,newsToolBehaviour);
 			linlayoutNewsToolsLoading.setVisibility(View.GONE);
 			setAdatper();
 			newsAdapter.notifyDataSetChanged();
