@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -44,6 +45,9 @@ class GetBBTools {
 			HttpContext localContext = new BasicHttpContext();
 			HttpGet httpGet = new HttpGet(fileName);
 			HttpResponse response = httpClient.execute(httpGet, localContext);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				return null;
+			}
 			HttpEntity entity = response.getEntity();
 			inputStream = entity.getContent();
 		} 
@@ -67,12 +71,14 @@ class GetBBTools {
 				bbappsStream=getFileStream(remotefileName);
 			}
 			if (bbappsStream != null) {
-				fileOutputStream = new FileOutputStream(new File(toolsfileName));
+				fileOutputStream = new FileOutputStream(new File(toolsfileName + ".tmp"));
 				byte[] buf = new byte[1024];
 				int len;
 				while ((len = bbappsStream.read(buf)) != -1) {
 					fileOutputStream.write(buf, 0, len);
 				}
+				fileOutputStream.close();
+				new File(toolsfileName + ".tmp").renameTo(new File(toolsfileName));
 				from = 1;
 			}
 		}
