@@ -22,9 +22,8 @@ class TabItemView {
     private final ArrayList<TabItem> tabItemsList;
 
     /**
-     * Only the first two tab items are read here, so the list must hold at least two. Slot 2 of
-     * each button array stays null, and setSelection's three-button branch would then throw
-     * NullPointerException.
+     * The list must hold at least two tab items. A third item, when present, fills slot 2 of
+     * each button array for setSelection's three-button branch.
      */
     public TabItemView(ArrayList<TabItem> tabItemsList) {
 
@@ -67,6 +66,22 @@ class TabItemView {
                 tabItem.getDeSelectedBGColor());
         deSelectedButton[1].setGravity(Gravity.CENTER_VERTICAL
                 | Gravity.CENTER_HORIZONTAL);
+
+        // Third item of TabItemList, when present
+        if (tabItemsList.size() > 2) {
+            tabItem = tabItemsList.get(2);
+            selectedButton[2] = new ButtonBehavior(tabItem.getTitle(),
+                    tabItem.getSelectedTextColor()[0], tabItem.getFontSize(),
+                    tabItem.getSelectedBGColor());
+            selectedButton[2].setGravity(Gravity.CENTER_VERTICAL
+                    | Gravity.CENTER_HORIZONTAL);
+
+            deSelectedButton[2] = new ButtonBehavior(tabItem.getTitle(),
+                    tabItem.getDeSelectedTextColor()[0], tabItem.getFontSize(),
+                    tabItem.getDeSelectedBGColor());
+            deSelectedButton[2].setGravity(Gravity.CENTER_VERTICAL
+                    | Gravity.CENTER_HORIZONTAL);
+        }
     }
 
     public void setSelection(int tabIndex) {
