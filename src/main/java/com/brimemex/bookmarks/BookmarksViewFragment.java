@@ -89,6 +89,10 @@ public class BookmarksViewFragment extends BaseFragment implements View.OnClickL
         public void onClick(View v) {
             boolean isGroupExpanded = false;
 
+            if (explistNB.getExpandableListAdapter() == null) {
+                return;
+            }
+
             // Rebuilt on every Edit/Done press so the expanded state captured here is what
             // loadBookmarksListView replays after the reload.
             isExpandableBookmarkItemList = new ArrayList<>();
@@ -661,7 +665,17 @@ public class BookmarksViewFragment extends BaseFragment implements View.OnClickL
         // flag so the list stays index-aligned with the remaining groups. The index must be within
         // the list as last rebuilt by the edit button or by setBookMarksView; there the list is
         // freshly empty, so any index throws.
-        isExpandableBookmarkItemList.remove(gp);
+        int index = gp;
+        if (whichTOC == 1) {
+            // Tab 1 records only groups that have children, so count those before gp.
+            index = 0;
+            for (int g = 0; g < gp; g++) {
+                if (bookmarkListAdapter.getChildrenCount(g) != 0) {
+                    index++;
+                }
+            }
+        }
+        isExpandableBookmarkItemList.remove(index);
     }
 
     @Override
