@@ -316,6 +316,9 @@ public class ExpandBookmarks extends BaseExpandableListAdapter {
 		}
 		
 		// Indents child rows 16dp relative to their groups.
+		if(convertView == null){
+			convertView = layoutInflater.inflate(R.layout.nb_child_list_item, parent,false);
+		}
 		convertView.setPadding(Constants.getDpValue(16), 0, 0, 0);
 		return convertView;	
 	}
