@@ -125,8 +125,8 @@ public class ContentNavigator<E extends TreeViewNode>
 	}
 
 	/**
-	 * On success CurrentNode may have been moved to an ancestor without being restored, so next()
-	 * then continues from that ancestor.
+	 * CurrentNode is restored to the current leaf afterwards, so next() then continues from that
+	 * leaf.
 	 */
 	@SuppressWarnings("unchecked")
 	public boolean hasNext()
@@ -147,6 +147,7 @@ public class ContentNavigator<E extends TreeViewNode>
 			else
 			{
 				hasNext = hasNext();
+				CurrentNode = CurrentNodeBackup;
 			}
 		}
 		return hasNext;
@@ -206,6 +207,7 @@ public class ContentNavigator<E extends TreeViewNode>
 			else
 			{
 				hasPrev = hasPrevious();
+				CurrentNode = CurrentNodeBackup;
 			}
 		}
 		return hasPrev;
