@@ -299,6 +299,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
     private String pdfExportData;
 
+    private boolean emailPendingPdfData;
+
     private String elementId = "";
 
     private String interacitvePageName;
@@ -538,6 +540,12 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
         Callback afterTask2 = new Callback() {
             @Override
             public Object callback (Object... params){
+                if (ContentView.this.currentNode == null) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    return null;
+                }
                 performInitialUITask();
                 setUpFullScreenEnvironment(getResources().getConfiguration());
                 prepareNotesView();
@@ -599,8 +607,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             }
             guidelineTV = loadToc(guidelineId);
             try {
-                // If the numTree is not in the tree, currentNode stays null and the checks at the
-                // end of this method fail.
+                // If the numTree is not in the tree, currentNode stays null and the setup stops
+                // with MappingNotFoundException below.
                 TreeView<ContentNode> v = new TreeView<>(guidelineTV.getRootNode().getChildAt(1).getChildAt(1));
                 currentNode = (ContentNode) v.getNode(numTree);
             } catch (NoNodeFoundException e) {
@@ -608,21 +616,23 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             }
 
         }
+        if (currentNode == null) {
+            throw new MappingNotFoundException("numtree not found in toc! " + numTree);
+        }
         contentNodeContentNavigatorList = new ContentNavigator<>();
         contentNodeContentNavigatorList.setCurrentNode(currentNode);
         this.currentNode = contentNodeContentNavigatorList.getCurrentNode();
-
-        navBar.setNotesBookmarkHandler(noteBookmarkHandler);
-        if (!checkForPdfOnNext(this.currentNode.getHtmlPage())) {
-            checkForFlipPdf(htmlPage);
-            navBar.setContentNode(this.currentNode);
-        }
 
     }
 
     // Runs on the UI thread after performInitialTask; loads the "-flip" variant of the page if it
     // exists, otherwise "-old", when the pdf view is requested, and the plain page otherwise.
     private void performInitialUITask() {
+        navBar.setNotesBookmarkHandler(noteBookmarkHandler);
+        if (!checkForPdfOnNext(this.currentNode.getHtmlPage())) {
+            checkForFlipPdf(htmlPage);
+            navBar.setContentNode(this.currentNode);
+        }
         if (isPdfVisible) {
 
             if(ToolsViewBehaviour.getInstance(getActivity()).isShowToolsInContentView ())
@@ -813,6 +823,15 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
     private void sendEmail(){
 
+        final String exportData;
+        synchronized (this) {
+            if (emailContentNode != null && emailContentNode.isDynamicPDF() && pdfExportData == null) {
+                emailPendingPdfData = true;
+                return;
+            }
+            exportData = pdfExportData;
+            pdfExportData = null;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -827,13 +846,13 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                             managerSdCard.writeOnSdCard(Constants.getPDFFilePath() + File.separator + newGuideLineId + "/" + emailContentNode.getFilePath()
                                     , Constants.getBackupPath() + "/pdfs/" + emailContentNode.getFilePath());
                         }
-                        else if (emailContentNode.isDynamicPDF() && pdfExportData!=null){
-                            new PDFGenerator(getActivity(),emailContentNode.getFilePath(),pdfExportData);
+                        else if (emailContentNode.isDynamicPDF() && exportData!=null){
+                            new PDFGenerator(getActivity(),emailContentNode.getFilePath(),exportData);
                         }
 
                     } else {
                         emailContentNode = new EmailContentDataNode(
-                                currentNode.getEmailContent() + ".pdf", "", "", null, null, false, false);
+                                currentNode.getHtmlPage() + ".pdf", "", "", null, null, false, false);
 
                         if (new File(Constants.getPDFFilePath() + File.separator + newGuideLineId + "/" + emailContentNode.getFilePath()).exists() &&
                                 !new File(Constants.getBackupPath() + "/pdfs/" + emailContentNode.getFilePath()).exists()) {
@@ -1533,8 +1552,16 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
         @JavascriptInterface
         public void getPDFExportData(String toast) {
-            pdfExportData=toast;
+            boolean send;
+            synchronized (ContentView.this) {
+                pdfExportData=toast;
+                send = emailPendingPdfData;
+                emailPendingPdfData = false;
+            }
             System.out.println("PDF exportdata : " + toast);
+            if (send) {
+                sendEmail();
+            }
 
         }
 
@@ -2461,17 +2488,17 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                         } else if (url.contains("mailto:")) {
                             String arguments = url.substring(url.indexOf("mailto:") + 7);
                             Intent i = new Intent(Intent.ACTION_SEND);
-                            // Arguments are split on "##"; each extra is set only when the count
-                            // equals its position exactly, so with three parts only the body is
+                            // Arguments are split on "##"; each extra is set when its part is
+                            // present, so with three parts recipient, subject and body are
                             // set.
                             String[] arrayOfData = arguments.split("##");
-                            if(arrayOfData.length==1){
+                            if(arrayOfData.length>=1){
                                 i.putExtra(Intent.EXTRA_EMAIL, new String[] { arrayOfData[0] });
                             }
-                            if(arrayOfData.length==2){
+                            if(arrayOfData.length>=2){
                                 i.putExtra(android.content.Intent.EXTRA_SUBJECT, arrayOfData[1]);
                             }
-                            if(arrayOfData.length==3){
+                            if(arrayOfData.length>=3){
                                 i.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(arrayOfData[2]));
                             }
                             i.setType("plain/text");
