@@ -446,8 +446,8 @@ public class NavigationBar extends LinearLayout {
 			});
 			// Only the image is chosen here. type -1 marks an image-backed button, and 0 marks the
 			// default next style.
-			if (nextBtnImgResource != 0 || getNextButton()!=null) {
-				if(getNextButton()!=null) bitmapsHolder.setBitmap(navButton, getNextButton());
+			if (nextBtnImgResource != 0 || nextBtnDrawable!=null) {
+				if(nextBtnDrawable!=null) bitmapsHolder.setBitmap(navButton, getNextButton());
 				else navButton.setImageResource(nextBtnImgResource);
 				navButton.setType(-1);
 			} else
@@ -494,19 +494,15 @@ public class NavigationBar extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 						navigationBarClickInterface.onBackClickListener(viewNode, navBarContext);
+						if(afterBarClickListener != null)
+							afterBarClickListener.onBackClick(viewNode, navBarContext);
 				}
 			});
-			if (nextBtnImgResource != 0 || getNextButton()!=null) {
-				if(getPreviousButton() != null)
+			if (backBtnImgResource != 0 || backBtnDrawable!=null) {
+				if(backBtnDrawable != null)
 					bitmapsHolder.setBitmap(navButton1, getPreviousButton());
 				else navButton1.setBackgroundResource(backBtnImgResource);
 				navButton1.setType(-1);
-				// afterBarClickListener.onBackClick fires while the bar is being built, not on
-				// click. The next arrow calls its counterpart inside onClick.
-				if (afterBarClickListener != null) {
-					afterBarClickListener.onBackClick(viewNode,
-							navBarContext);
-				}
 			} else
 				navButton1.setType(1);	
 			navButton1.setColor(color.getNavigationBarBgColor());
@@ -708,14 +704,13 @@ public class NavigationBar extends LinearLayout {
 
 		NavigationButton btnPFLitch = (NavigationButton) v.findViewById(R.id.btnPfLitchNavigationBar);
 		if(isPFLitchVisible) {
-			// A touch calls onPFLitchClickListener with contentNode and returns false. The click
-			// listener then calls it again with this bar's node.
+			// A touch only starts the press animation and returns false. The click listener then
+			// calls onPFLitchClickListener with this bar's node.
 			btnPFLitch.setOnTouchListener(new OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					v.startAnimation(onPressAnimation);
-					navigationBarClickInterface.onPFLitchClickListener(contentNode, navBarContext);
 					return false;
 				}
 			});
@@ -903,9 +898,9 @@ public class NavigationBar extends LinearLayout {
 			bitmapsHolder.setBitmap(bookmarkImg, getBookmarkImage());
 			}
 		} else {
-			// Colors.get(levelCount) is read first, so this branch needs more than levelCount
-			// entries. For example, with 5 entries and levelCount 3, colorCode comes from entry 2.
-			if (Colors.get(levelCount).getColorCode() != null) {
+			// Colors.get(levelCount) is read only when that entry exists. For example, with 5
+			// entries and levelCount 3, colorCode comes from entry 2.
+			if (Colors.size() > levelCount && Colors.get(levelCount).getColorCode() != null) {
 				colorCode = Colors.size()>levelCount && levelCount>0 ? Colors.get(levelCount - 1)
 						.getColorCode() : Colors.get(0)
 						.getColorCode();
