@@ -126,13 +126,12 @@ public class WordToRecallDialogFragment extends DialogFragment implements
     }
 
     /**
-     * Prints the copy on external storage, so it relies on the mail action having created it;
-     * without that file decodeFile returns null.
+     * Prints the original image from the home view images path.
      */
     public void dorPrint() {
         if (Build.VERSION.SDK_INT >= 19) {
             String root_sd = Environment.getExternalStorageDirectory().toString();
-            File bitmapFile2 = new File(root_sd + File.separator + imageName);
+            File bitmapFile2 = new File(Constants.getPharmaHomeViewImagesPath() + File.separator + imageName);
             PrintHelper printHelper = new PrintHelper(getActivity());
             printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
             Bitmap bitmap = BitmapFactory.decodeFile(bitmapFile2.getAbsolutePath());
