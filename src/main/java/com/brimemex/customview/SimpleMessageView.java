@@ -37,8 +37,8 @@ public class SimpleMessageView
 	private int duration;
 	private WindowManager mWindowManager;
 	/**
-	 * Each call adds the same TextView to the window again; a second show before the first cancel
-	 * has run adds a view that is already attached.
+	 * Each call adds the TextView to the window unless it is already attached; a second show before
+	 * the first cancel has run only changes the text of the attached view.
 	 */
 	public SimpleMessageView show(String s)
 	{
@@ -48,7 +48,8 @@ public class SimpleMessageView
 				PixelFormat.TRANSLUCENT);
 
 		mDialogText.setText(s);
-		this.mWindowManager.addView(mDialogText, lp);
+		if (mDialogText.getParent() == null)
+			this.mWindowManager.addView(mDialogText, lp);
 		new Thread(new Runnable()
 		{
 			@Override
@@ -92,7 +93,8 @@ public class SimpleMessageView
 				PixelFormat.TRANSLUCENT);
 
 		mDialogText.setText(s);
-		this.mWindowManager.addView(mDialogText, lp);
+		if (mDialogText.getParent() == null)
+			this.mWindowManager.addView(mDialogText, lp);
 		new Thread(new Runnable()
 		{
 			@Override
@@ -127,7 +129,8 @@ public class SimpleMessageView
 
 	private void cancel()
 	{
-		this.mWindowManager.removeView(mDialogText);
+		if (mDialogText.getParent() != null)
+			this.mWindowManager.removeView(mDialogText);
 	}
 
 	public int getDuration()
