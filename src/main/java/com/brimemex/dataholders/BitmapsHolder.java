@@ -27,8 +27,8 @@ import com.brimemex.utils.io.BitmapsManager;
 public class BitmapsHolder extends Fragment
 {
 	/**
-	 * Shared by every instance and measured in kilobytes, so its capacity is the whole VM heap
-	 * limit in KB, e.g. 262144 for a 256 MB heap.
+	 * Shared by every instance and measured in kilobytes, so its capacity is an eighth of the VM
+	 * heap limit in KB, e.g. 32768 for a 256 MB heap.
 	 */
 	private static LruCache<String, Bitmap> bitmapsMemoryCache ;
 	
@@ -47,8 +47,9 @@ public class BitmapsHolder extends Fragment
 	    // int in its constructor.
 	    final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 	
+	    // Use 1/8th of the available memory for this memory cache.
 	     bitmapsMemoryCache =
-	            new LruCache<String, Bitmap>(maxMemory) {
+	            new LruCache<String, Bitmap>(maxMemory / 8) {
 	
 	        @Override
 	        protected int sizeOf(String key, Bitmap value) {
@@ -159,10 +160,9 @@ public class BitmapsHolder extends Fragment
 		}
 		catch (Exception e)
 		{
-			// Reports the failure through a newly constructed MainActivity rather than the
-			// attached one.
-			MainActivity mainActivity = new MainActivity();
-			mainActivity.onResourceNotFoundOrCorrupt(e.getMessage() +" ");
+			// Reports the failure through the current activity when it implements the listener.
+			if (activity instanceof ResourceNotFoundOrCorruptListener)
+				((ResourceNotFoundOrCorruptListener) activity).onResourceNotFoundOrCorrupt(e.getMessage() +" ");
 			e.printStackTrace();
 		}
 	}
