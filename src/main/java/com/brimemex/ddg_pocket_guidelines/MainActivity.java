@@ -2790,10 +2790,14 @@ public class MainActivity extends AppCompatActivity implements
         if (deepLink != null) {
             String view = deepLink.getQueryParameter("v");
 
-            // The "v" query parameter must be present and numeric. Integer.parseInt throws
-            // NumberFormatException on null or non-numeric text. Only type 22 marks free content;
-            // every other number returns false.
-            int activityType = Integer.parseInt(view);
+            // A missing or non-numeric "v" query parameter yields false. Only type 22 marks free
+            // content; every other number returns false.
+            int activityType;
+            try {
+                activityType = Integer.parseInt(view);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             switch (activityType) {
                 case 22:
                     linkConsistsFreeContent = true;
@@ -2941,8 +2945,7 @@ public class MainActivity extends AppCompatActivity implements
         // Relaunches the app through its own launcher intent.
         Intent i = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
     }
 
@@ -2953,8 +2956,7 @@ public class MainActivity extends AppCompatActivity implements
     boolean restartsApp() {
         Intent i = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         return true;
     }
@@ -4773,8 +4775,8 @@ public class MainActivity extends AppCompatActivity implements
 		}
 
 		Bundle args = new Bundle();
-		// The args bundle is filled for requestView 1003, 1005 and 60001 but is never attached to
-		// the fragment, so other request codes leave it empty.
+		// The args bundle is filled for requestView 1003, 1005 and 60001; other request codes
+		// leave it empty.
 		switch (fromWhere) {
 
 		case 1003:
@@ -4802,6 +4804,7 @@ public class MainActivity extends AppCompatActivity implements
 		}
 
 		gridFragment = new GuidelineGridViewPagerFragment();
+		gridFragment.setArguments(args);
 		loadFragment(gridFragment);
 
 		// currentFragment and current_view are updated together after the fragment is loaded; the
