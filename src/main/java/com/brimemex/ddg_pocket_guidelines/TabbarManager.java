@@ -95,11 +95,11 @@ class TabbarManager {
 				final int m = i;
 				LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View tabview = inflater.inflate(R.layout.tabbar, null);
-				LinearLayout.LayoutParams parametes = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams parametes = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				parametes.width = j;
 				parametes.height = 70;
 				int left = i == 0 ? 0 : 1;
-				parametes.setMargins(left, 0, 0, 0);
+				parametes.setMargins(i * (j + left), 0, 0, 0);
 				ImageView tabicon = (ImageView) tabview.findViewById(R.id.tab_image);
 
 				if (sdk < 16) {
