@@ -44,6 +44,7 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog {
 		this.setMessage(message);
 		this.contentIntent = contentIntent;
 		this.notificationContentText=contentText;
+		this.notificationTitleText = title;
 		notificationId++;
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
