@@ -316,6 +316,9 @@ public class DragDropGridHomeFolder extends DragDropGrid {
 		case MotionEvent.ACTION_CANCEL:
 			removeCallbacks(longPressAction);
 			if (draggedView != null) {
+				if (deleteZone != null) {
+					deleteZone.setVisibility(View.GONE);
+				}
 				drop(draggedView.getLeft() + dragOffsetX, draggedView.getTop() + dragOffsetY);
 			}
 			downPage = -1;
