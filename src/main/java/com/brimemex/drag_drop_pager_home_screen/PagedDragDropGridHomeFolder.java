@@ -60,6 +60,8 @@ public class PagedDragDropGridHomeFolder extends HorizontalScrollView implements
 		this.adapter = adapter;
 		initPagedScroll();
 		initGrid(context);
+		grid.setAdapter(adapter);
+		grid.setContainer(this);
 	}
 
 	/**
