@@ -59,10 +59,11 @@ public class AppStatusAdapter extends BaseAdapter {
         TextView installed = (TextView) view.findViewById(R.id.guidelineStatus);
         TextView downloadDate = (TextView) view.findViewById(R.id.downloadDate);
         TextView headerText = (TextView) view.findViewById(R.id.header);
-        // Guideline rows never set the visibility of id and type, so a recycled update row can
-        // leave them showing.
+        // Guideline rows hide id and type, so a recycled update row cannot leave them showing.
         if (appStatusDataHolder.get(i).isGuideline()) {
             headerText.setVisibility(View.GONE);
+            id.setVisibility(View.GONE);
+            type.setVisibility(View.GONE);
             name.setVisibility(View.VISIBLE);
             installed.setVisibility(View.VISIBLE);
             downloadDate.setVisibility(View.VISIBLE);
