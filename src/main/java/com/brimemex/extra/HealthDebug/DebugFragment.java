@@ -375,7 +375,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener,Seri
                     toolsArrayList.add(jsonArray.getJSONObject(i).getString("numtree"));
                 }
                 checkToolsTocEntries(toolsArrayList);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -406,8 +406,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener,Seri
 
                 String prevValue = prevSplit.split("@")[0];
                 String currentValue = valueSplit.split("@")[0];
-                // Integer.parseInt throws NumberFormatException on a non-numeric first part. Only
-                // JSONException is caught in checkToolsFile, so this exception leaves the check.
+                // Integer.parseInt throws NumberFormatException on a non-numeric first part.
+                // checkToolsFile catches it, which ends the check.
                 int currentValueInt = Integer.parseInt(currentValue);
 
 
@@ -564,7 +564,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener,Seri
                     // Called only when the whole array parsed, so a broken entry skips the numtree
                     // check for that guideline.
                     checkTocTree(numTreeArray,guidelineId);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -613,8 +613,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener,Seri
                 String prevArray[] = prevSplit.split("@");
                 String currentArray[] = valueSplit.split("@");
                 // Every numtree needs at least four dotted parts. With fewer, indexing throws
-                // ArrayIndexOutOfBoundsException, which the JSONException catch in the caller does
-                // not catch.
+                // ArrayIndexOutOfBoundsException, which the caller catches, ending the check for
+                // this guideline.
                 int firstValue = Integer.parseInt(currentArray[0]);
                 int secondValue = Integer.parseInt(currentArray[1]);
                 int thirdValue = Integer.parseInt(currentArray[2]);
@@ -744,6 +744,11 @@ public class DebugFragment extends Fragment implements View.OnClickListener,Seri
                     newJsonObject.put("interactiveType", jsonObject.getString("interactiveType"));
                     newJsonObject.put("googleAnalyticsName", jsonObject.getString("googleAnalyticsName"));
                     newJsonArray.put(newJsonObject);
+                }
+                else if (jsonObject.getInt("id") < i + 1) {
+                    j++;
+                    i--;
+                    len--;
                 }
                 else{
                     newJsonObject.put("id", i+1);
