@@ -55,6 +55,10 @@ public class ShowDebugReportFragment extends Fragment {
     /**
      * Device and app details are captured here, before the view exists, for use in the email body.
      */
+    public ShowDebugReportFragment() {
+        this(null);
+    }
+
     public ShowDebugReportFragment(DebugFragment debugFragment) {
         this.debugFragment = debugFragment;
         this.appCommonString = CommonStringBehavior.getInstance();
@@ -70,6 +74,11 @@ public class ShowDebugReportFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Recreated by the framework without the gathered checks: nothing to show.
+        if (debugFragment == null) {
+            close();
+            return null;
+        }
         View view = inflater.inflate(R.layout.debug_screen, container, false);
         headerText = view.findViewById(R.id.txtHeader);
         cancelButton = view.findViewById(R.id.cancelButton);
