@@ -61,6 +61,8 @@ public class ClockDrawing extends BaseFragment implements OnClickListener{
 	private String viewType,patienName,dateAndTime;
 	public static final String IMG_JPEG="img.jpeg";
 	public static String imagePath;
+	/** Whether the last saveImage call wrote the drawing.*/
+	private boolean imageSaved;
 
 	@Override
 	@Nullable
@@ -164,6 +166,7 @@ public class ClockDrawing extends BaseFragment implements OnClickListener{
 	private void saveImage() {
 
 		try {
+			imageSaved = false;
 			// Enables the drawing cache to capture the canvas as a bitmap
 			drawingCanvas.setDrawingCacheEnabled(true);
 			drawingCanvas.buildDrawingCache(true);
@@ -199,6 +202,7 @@ public class ClockDrawing extends BaseFragment implements OnClickListener{
 			Toast.makeText(getActivity(), drawImageBehaviour.getImageSavedMessage(), Toast.LENGTH_SHORT).show();
 			fos.flush();
 	        fos.close();
+			imageSaved = true;
 			// After the clock drawing is saved the test moves on to the visuospatial step instead
 			// of closing.
 			if (CLOCK_DRAWING.equals(viewType)) {
@@ -216,6 +220,7 @@ public class ClockDrawing extends BaseFragment implements OnClickListener{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "Image could not be saved", Toast.LENGTH_LONG).show();
 		}
 	}
 	/**Resolves the image file inside the given directory.*/
@@ -268,6 +273,9 @@ public class ClockDrawing extends BaseFragment implements OnClickListener{
 			// Saving first stores the clock drawing; in clock mode saveImage already switches to
 			// the visuospatial canvas, and this case builds it again.
 			saveImage();
+			if (!imageSaved) {
+				break;
+			}
 			drawingCanvas = new DrawingCanvas(getActivity(), patienName, dateAndTime, VISUOSPATIAL_CLOCK,drawImageBehaviour);
 			viewType = "2";
 			drawLayout.removeAllViews();
