@@ -172,6 +172,17 @@ public class GlossarFragment extends BaseFragment  {
 		historyListener.onSaveHistory(historyPiece);
 	}
 
+	@Override
+	public void onDestroyView() {
+		mHandler1.removeCallbacksAndMessages(null);
+		if (mReady) {
+			mReady = false;
+			mWindowManager.removeView(mDialogText);
+		}
+		mShowing = false;
+		super.onDestroyView();
+	}
+
 	/**
 	 * Delayed task that hides the overlay letter once taps stop.
 	 */
