@@ -420,7 +420,7 @@ public class Production extends BaseFragment implements
 
 			super.onPageFinished(view, url);
 
-			switch (animationType) {
+			switch (view == getActiveWebview() ? 0 : animationType) {
 
 			case SLIDE_LEFT:
 				viewAnimator.setInAnimation(activity,
