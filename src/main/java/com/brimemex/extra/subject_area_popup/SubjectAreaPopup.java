@@ -439,6 +439,11 @@ public class SubjectAreaPopup extends DialogFragment implements
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
+						// Choosing a list item clears remember-me first. The checkbox listener
+						// sets the value to -1, which the loop below then replaces.
+						if (rememberMe.isChecked()) {
+							rememberMe.setChecked(false);
+						}
 
 						for (int i = 0; i < subjectAreaItemList.size(); i++) 
 						{
@@ -459,11 +464,6 @@ public class SubjectAreaPopup extends DialogFragment implements
 							} else {
 								subjectAreaItemList.get(i).setSelected(false);
 							}
-						}
-						// Choosing a list item clears remember-me. The checkbox listener then sets
-						// the value back to -1, so the value stored just above is overwritten.
-						if (rememberMe.isChecked()) {
-							rememberMe.setChecked(false);
 						}
 						subjectAreaItemAdapter.notifyDataSetChanged();
 					}
@@ -627,7 +627,10 @@ public class SubjectAreaPopup extends DialogFragment implements
 
 			public void onFinish() {
 				llthanku.setVisibility(View.GONE);
-				SubjectAreaPopup.this.getDialog().dismiss();
+				Dialog dialog = SubjectAreaPopup.this.getDialog();
+				if (dialog != null) {
+					dialog.dismiss();
+				}
 			}
 		}.start();
 
