@@ -70,7 +70,7 @@ public class SupportFragment extends BaseFragment {
 				    emailIntent.setType("plain/text");
 				    startActivity(emailIntent);
 				}
-				else if(url.contains("tel"))
+				else if(url.startsWith("tel:"))
 				{
 					// Skips "tel" plus one separator character, so "tel:123" yields "123".
 					String no=url.substring(url.indexOf("tel")+4);
