@@ -120,9 +120,25 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
             // The sequence id is used as a list index, so it must be within the guideline's video
             // list range.
             VideoManagerListAdapter.VideoManagerListNode vIndexArrayList =  VideoManagerBehavior.getVideoList(vGuidelineId).get(vSequenceId);
-            // Values are inserted between single quotes unescaped, so a quote in the title or
-            // description breaks the script call.
-            view.loadUrl(String.format("javascript:initilaizeVideoDescription('%s','%s','%s','%s')" ,vIndexArrayList.getTitle(),vIndexArrayList.getImageThumbBase64(),vIndexArrayList.getVideoLink(),vIndexArrayList.getDesc()));
+            // Values are escaped before being inserted between single quotes in the script call.
+            view.loadUrl(String.format("javascript:initilaizeVideoDescription('%s','%s','%s','%s')" ,jsEscape(vIndexArrayList.getTitle()),jsEscape(vIndexArrayList.getImageThumbBase64()),jsEscape(vIndexArrayList.getVideoLink()),jsEscape(vIndexArrayList.getDesc())));
+        }
+
+        private String jsEscape(String s) {
+            if (s == null) {
+                return null;
+            }
+            StringBuilder sb = new StringBuilder(s.length());
+            for (int i = 0; i < s.length(); i++) {
+                char c = s.charAt(i);
+                if (c == '\\' || c == '\'' || c == '"' || c == '%' || c == '<' || c == '>'
+                        || c < 0x20 || c == '\u2028' || c == '\u2029') {
+                    sb.append(String.format("\\u%04x", (int) c));
+                } else {
+                    sb.append(c);
+                }
+            }
+            return sb.toString();
         }
 
 
