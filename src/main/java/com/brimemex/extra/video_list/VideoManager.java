@@ -123,7 +123,7 @@ public class VideoManager extends BaseFragment implements InitMathodsInterface {
     public void setInitConfig() {
         initVideoList();
         // With an empty list no adapter is set and a coming-soon dialog appears, so adapter stays
-        // null and refreshList skips notifying.
+        // null until a refresh finds videos.
         if (videoList != null && videoList.size() > 0) {
             adapter = new VideoManagerListAdapter((AppCompatActivity) getActivity(), videoList, behavior.getListItem(), editMode, loadFragment, guidelineId);
             // adapterTemp is the list a running download refreshes when it reports its state.
@@ -136,15 +136,16 @@ public class VideoManager extends BaseFragment implements InitMathodsInterface {
     }
 
     /**
-     * Reloads videoList but the adapter keeps the list it was built with, so notifyDataSetChanged
-     * alone does not hand it the new list.
+     * Reloads videoList and hands it to a new adapter, since an adapter keeps the list it was
+     * built with.
      */
     private void refreshList() {
         initVideoList();
 
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
+        if (videoList != null && videoList.size() > 0) {
+            adapter = new VideoManagerListAdapter((AppCompatActivity) getActivity(), videoList, behavior.getListItem(), editMode, loadFragment, guidelineId);
             adapterTemp = adapter;
+            listVideo.setAdapter(adapter);
         }
     }
 
