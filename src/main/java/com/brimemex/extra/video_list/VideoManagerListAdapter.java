@@ -121,7 +121,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
                 public void onClick(View v) {
                     if (new File(Constants.getVideoManagerViewVideoPath() + "/" + node.getVideoFileName()).exists()) {
                         loadFragment.onLoadFragment(64, position, guidelineId);
-                    } else {
+                    } else if (!VideoManager.videoDownloadingStatus.contains(position)) {
                         MessageDialog dialogBeh = VideoDetailsViewBehavior.getInstance().getVideoNotAvailableDialog();
                         MessageAlertDialog dialog = new MessageAlertDialog(dialogBeh.getMessage(), new Callback<Boolean, Object>() {
                             @Override
