@@ -205,9 +205,9 @@ public class FachInfoToc extends BaseFragment implements InitMathodsInterface {
                 }
             });
 
-            // The name depends on listType at the time of the request; the callback reads listType
-            // again when the result arrives, so a tab switch in between can store the data under
-            // the other file.
+            // The name and the file written depend on listType at the time of the request, so a
+            // tab switch in between does not store the data under the other file.
+            final int requestedListType = listType;
             String listName = "";
             if(listType == LIST_TYPE_TRADE_NAME) {
                 listName = "tradename";
@@ -224,11 +224,11 @@ public class FachInfoToc extends BaseFragment implements InitMathodsInterface {
                         if (resultData != null) {
                             String jsonData = resultData.getString("com.brimemex.utils.network.result.json");
                             try {
-                                if(listType == LIST_TYPE_TRADE_NAME) {
+                                if(requestedListType == LIST_TYPE_TRADE_NAME) {
                                     // The file is written even if the fragment is gone;
                                     // getActivity() may then be null.
                                     new SdCardManager(getActivity()).writeToFile(jsonData, Constants.getTradeNameFachInfoJsonFilePath());
-                                } else if(listType == LIST_TYPE_PATHOGEN) {
+                                } else if(requestedListType == LIST_TYPE_PATHOGEN) {
                                     new SdCardManager(getActivity()).writeToFile(jsonData, Constants.getPathogenFachInfoJsonFilePath());
                                 }
                             } catch (IOException e) {
@@ -253,10 +253,12 @@ public class FachInfoToc extends BaseFragment implements InitMathodsInterface {
                                     break;
                             }
                         }
-                        if (listType == LIST_TYPE_TRADE_NAME) {
-                            initTradeNameFachInfoList();
-                        } else {
-                            initPathogenFachInfoList();
+                        if (getActivity() != null) {
+                            if (listType == LIST_TYPE_TRADE_NAME) {
+                                initTradeNameFachInfoList();
+                            } else {
+                                initPathogenFachInfoList();
+                            }
                         }
                     }
                 }
