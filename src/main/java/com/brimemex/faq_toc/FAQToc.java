@@ -216,8 +216,9 @@ public class FAQToc extends BaseFragment implements InitMathodsInterface {
                                     break;
                             }
                         }
-                        // Here getActivity is not checked, unlike the success path.
-                        initFAQList();
+                        // As on the success path, the list is only rebuilt while attached.
+                        if (getActivity() != null)
+                            initFAQList();
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }
