@@ -119,11 +119,11 @@ public class FAQTocBehavior extends HeaderBehavior {
     }
 
     /**
-     * Takes the digits between "(" and three characters before "+". For example
+     * Takes the digits between "(" and "+". For example
      * "/Date(1500000000000+0530)/" gives 1500000000000. Input without "(" or "+" throws.
      */
     public static long getTimestampFromStr(String string) {
-        return Long.parseLong(string.substring(string.indexOf("(") + 1, string.indexOf("+") - 3));
+        return Long.parseLong(string.substring(string.indexOf("(") + 1, string.indexOf("+")));
     }
 
     public FAQListItem[] getListItem() {
