@@ -216,6 +216,9 @@ public class AvailableGuidelineScreen extends BaseFragment implements View.OnCli
             public void onClick(View v) {
                 // Read at each click because the data set is loaded asynchronously and can be
                 // replaced.
+                if (gridView.getAdapter() == null) {
+                    return;
+                }
                 tocLength = avalaibleGLDataSet.size();
                 if (isSelectAll) {
                     // Deselect-all sets the count to 0 and select-all sets it to the full size.
@@ -258,15 +261,15 @@ public class AvailableGuidelineScreen extends BaseFragment implements View.OnCli
         // Constructed only for its constructor's side effects; the instance is not kept.
         new TemporaryDataManager(getActivity());
 
-        // If the behaviour config fails to load, the activity is told about it, but
-        // availableGuidelineViewBehaviour stays null and initialiseAllHome below will still use
-        // it.
+        // If the behaviour config fails to load, the activity is told about it and the bare view
+        // is returned without the rest of the setup.
         try {
             GuidelineHomeViewBehaviour.getInstance();
             availableGuidelineViewBehaviour = new AvailableGuidelineViewBehaviour();
         } catch (ResourceNotFoundOrCorruptException e) {
             LogCatManager.printLog(e);
             resourceNotFoundListener.onResourceNotFoundOrCorrupt(e.getMessage());
+            return v;
         }
 
         initialiseAllHome(v);
