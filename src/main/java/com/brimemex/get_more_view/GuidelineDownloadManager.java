@@ -16,6 +16,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.ResultReceiver;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -529,9 +530,8 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
                                                     instances++;
                                                     fireDownload();
                                                 } else {
-                                                    cancelDownload();
+                                                    onDownloadError(resultData, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
                                                 }
-                                                onDownloadError(resultData, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
                                             } else {
                                                 registerNetworkMonitor();
                                             }
@@ -667,6 +667,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
         unregisterNetWorkMonitor();
 
         if (isInFront) {
+            quitProgress();
             continueClickListener.onContinueButtonListener();
             getFragmentManager().beginTransaction().remove(this).commit();
         } else
@@ -752,7 +753,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
         Intent intent = mActivity.getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(mActivity.getBaseContext().getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         mActivity.startActivity(intent);
     }
@@ -784,13 +785,18 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if (!isAppRestarted) {
-                                if (!networkManager.isConnectedToInternet()) {
-                                    unregisterNetWorkMonitor();
-                                    if (isInFront)
-                                        onDownloadError(null, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isAppRestarted) {
+                                        if (!networkManager.isConnectedToInternet()) {
+                                            unregisterNetWorkMonitor();
+                                            if (isInFront)
+                                                onDownloadError(null, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
+                                        }
+                                    }
                                 }
-                            }
+                            });
                         }
                     }
                 });
