@@ -94,7 +94,7 @@ public class GoogleAnalyticsTracker {
 	}
 	
 	public void catchOnResume() {
-		EasyTracker.getInstance(activity).activityStop(activity);
+		EasyTracker.getInstance(activity).activityStart(activity);
 	}
 	
 	
