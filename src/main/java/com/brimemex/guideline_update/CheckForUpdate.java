@@ -116,9 +116,9 @@ public class CheckForUpdate {
                 // task returns false.
                 while ((count = input.read(data)) != -1) {
                     output.write(data, 0, count);
-                    // checkForInternetConnection can show a popup, and here it is called from the
-                    // background thread.
-                    if (!checkForInternetConnection()) {
+                    // This runs on the background thread, so connectivity is checked here without
+                    // showing any popup; onPostExecute shows it on the UI thread.
+                    if (!(networkManager.isInternetConnectedThroughWifi() || (networkManager.isInternetConnectedThroughMobile() && AppInfoManager.getInstance(activity).canDownloadOverCellular()))) {
                         output.close();
                         input.close();
                         return false;
