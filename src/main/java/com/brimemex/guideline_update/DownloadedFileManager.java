@@ -9,6 +9,7 @@ import com.brimemex.appbehavior.AppInfoManager;
 import com.brimemex.utils.io.LogCatManager;
 import com.brimemex.utils.network.ProgressListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -120,16 +121,18 @@ public class DownloadedFileManager
 	 */
 	private String makeFileFromInputStream(String filepath_Assets, String zipfileName)
 	{
+		InputStream inputAssets = null;
+		FileOutputStream fos = null;
 		try
 		{
-			InputStream inputAssets = mainCtx.getAssets().open(filepath_Assets);
+			inputAssets = mainCtx.getAssets().open(filepath_Assets);
 			
 			File outputFile = new File(zipfileName);
 			// Only the immediate parent is created; a missing grandparent makes the copy fail and
 			// be logged.
 			createFolderonsdcard(outputFile.getParent());
 			outputFile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(outputFile);
+			fos = new FileOutputStream(outputFile);
 			byte[] buffer = new byte[1024];
 			int length = 0;
 			while ((length = inputAssets.read(buffer)) != -1){  
@@ -140,7 +143,27 @@ public class DownloadedFileManager
 		{
 			LogCatManager.printLog(e);
 		}
+		finally
+		{
+			closeQuietly(inputAssets);
+			closeQuietly(fos);
+		}
 		return zipfileName;
+	}
+
+	private void closeQuietly(Closeable stream)
+	{
+		if (stream != null)
+		{
+			try
+			{
+				stream.close();
+			}
+			catch (IOException e)
+			{
+				LogCatManager.printLog(e);
+			}
+		}
 	}
 	
 	/**
