@@ -174,10 +174,9 @@ public class Behavior {
 
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // densityDpi / DENSITY_DEFAULT is integer division, so the scale is truncated before
-        // rounding. At 420 dpi, 420/160 = 2, and 10 dp gives 20 - 1 = 19 px. At 120 dpi the scale
-        // is 0, so the result is -1.
-        int px = Math.round(dp * (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)) - 1;
+        // The scale densityDpi / DENSITY_DEFAULT is computed in floating point and the result is
+        // rounded to the nearest pixel. At 420 dpi, 10 dp gives 26 px.
+        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
