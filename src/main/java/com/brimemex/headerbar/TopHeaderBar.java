@@ -33,8 +33,8 @@ public class TopHeaderBar {
     private ArrayList<TopHeaderBarItem> topHeaderBarItemList;
 
     /**
-     * Views are appended on every initHeaderBar call and the list is never cleared, so calling it
-     * twice keeps views that are no longer in the toolbar.
+     * The list is cleared and refilled on every initHeaderBar call, so it holds only the views
+     * currently in the toolbar.
      */
     ArrayList<View> topNavigationButtons = new ArrayList<>();
 
@@ -59,6 +59,7 @@ public class TopHeaderBar {
     public void initHeaderBar(Toolbar toolbar, String titleText, TopHeaderBarItemClickListener listener) {
         View view;
         toolbar.removeAllViews(); // reset toolbar
+        topNavigationButtons.clear();
         activity.setSupportActionBar(toolbar);//use the given toolbar as the action bar
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);//we don't need toolbar title(by default)
         for (TopHeaderBarItem item : topHeaderBarItemList) {
