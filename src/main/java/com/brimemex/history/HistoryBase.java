@@ -292,7 +292,7 @@ public class HistoryBase<T extends HistoryDataNode> {
 			break;
 		case TOC_CONTENT:
 		case TOC_TOOL:
-			next = clone();
+			next = this;
 			break;
 		case SEARCH_FULL_TEXT:
 		case SEARCH_INDEX:
