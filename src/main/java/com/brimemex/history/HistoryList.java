@@ -94,7 +94,10 @@ class HistoryList {
 		// is what gets appended and returned.
 		if (!isLast(piece)) {
 			// copy node and detached it.
-			piece = piece.clone();
+			HistoryBase copy = piece.clone();
+			if (copy == piece)
+				remove(piece);
+			piece = copy;
 			try {
 				// A newest entry of the same type is replaced rather than stacked. For content
 				// views this happens only when both show the same HTML page; for example, two
