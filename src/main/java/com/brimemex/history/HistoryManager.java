@@ -221,11 +221,10 @@ public void saveHistory(HistoryBase piece)throws RepeatedEntryException{
         NewsContentHistoryData data = (NewsContentHistoryData)piece.getDataNode();
         if(data.getNewsId() != null){
             // Type 123 sits on top of the entry it covers, so the comparison uses the entry before
-            // it. Here the previous news id is compared with the piece's num tree, not with its
-            // news id.
+            // it. Here the previous news id is compared with the piece's news id.
             if(Pointer.getType() == 123 && Pointer.Previous.getType() == piece.getType()){
                 NewsContentHistoryData temp = (NewsContentHistoryData)((InfoviewHistoryPiece)Pointer.Previous).getDataNode();
-                if(temp.getNewsId() != null && temp.getNewsId().equals(piece.getNumTree()))
+                if(temp.getNewsId() != null && temp.getNewsId().equals(data.getNewsId()))
                     throw new RepeatedEntryException();
             }
             else if(Pointer.getType() == piece.getType()){
