@@ -96,9 +96,9 @@ public class ContentViewHistoryPiece extends HistoryBase {
 		if(!super.equals(o))
 			return false;
 		o1= (ContentViewHistoryPiece)o;
-		// Throws NullPointerException when GuidelineId or HtmlPage is null. PdfVisible,
+		// GuidelineId and HtmlPage may be null and then match only null. PdfVisible,
 		// RequestFrom and SearchTag are left out of the comparison.
-		if(GuidelineId.equals(o1.GuidelineId) && WhichToc==o1.WhichToc && HtmlPage.equals(o1.HtmlPage) && WebviewYScroll==o1.WebviewYScroll )
+		if((GuidelineId==null ? o1.GuidelineId==null : GuidelineId.equals(o1.GuidelineId)) && WhichToc==o1.WhichToc && (HtmlPage==null ? o1.HtmlPage==null : HtmlPage.equals(o1.HtmlPage)) && WebviewYScroll==o1.WebviewYScroll )
 			return true;
 		return false;
 	}
