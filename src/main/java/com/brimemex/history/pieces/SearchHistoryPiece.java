@@ -11,7 +11,7 @@ public class SearchHistoryPiece extends HistoryBase {
 	public static final String SCROLL_Y = "ScrollY";
 
 	/**
-	 * SearchTag stays null until set, and equals needs it non-null.
+	 * SearchTag stays null until set; equals treats two null tags as equal.
 	 */
 	public SearchHistoryPiece(int type) {
 		super(type);
@@ -47,8 +47,9 @@ public class SearchHistoryPiece extends HistoryBase {
 	
 	@Override
 	public boolean equals(Object o) {
-		// Tags compare case-insensitively; a null SearchTag on this side throws.
-		return super.equals(o) && SearchTag.equalsIgnoreCase(((SearchHistoryPiece) o).SearchTag);
+		// Tags compare case-insensitively; two null SearchTags are equal.
+		return super.equals(o) && (SearchTag == null ? ((SearchHistoryPiece) o).SearchTag == null
+				: SearchTag.equalsIgnoreCase(((SearchHistoryPiece) o).SearchTag));
 	}
 
 }
