@@ -469,7 +469,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
         }
 
         // If the behaviour configuration is missing or corrupt, the activity is told through its
-        // listener. The fields stay null, and the code below still runs.
+        // listener. The fields stay null, and the view is returned without further set-up.
         try {
             homeBehaviour = GuidelineHomeViewBehaviour.getInstance();
             appCommonString = CommonStringBehavior.getInstance();
@@ -477,6 +477,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
         } catch (ResourceNotFoundOrCorruptException e) {
             LogCatManager.printLog(e);
             resourceNotFoundListener.onResourceNotFoundOrCorrupt(e.getMessage());
+            return v;
         }
         bitmapsHolder = BitmapsHolder.findOrCreateBitmapHolder(getActivity());
 
@@ -628,7 +629,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
                             guidelineItem.getGuidelineID(), iconName,
                             Constants.getDensityFolderName(), new MainActivity()), guidelineItem.itemType, guidelineItem.getPositionOnHomeScreen()));
                     // start a new page once the current one is full
-                    if ((pitem + 1) % Constants.itemsinSGLPage == 0 && guidelinesList.size() - pitem > 1) {
+                    if (items.size() == Constants.itemsinSGLPage && hasDownloadedAfter(guidelinesList, pitem)) {
                         Bundle args = new Bundle();
                         args.putSerializable("arrayList", items);
                         GuidelineGridViewFragment guidelineGridViewFragment = new GuidelineGridViewFragment();
@@ -655,6 +656,15 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
             e.printStackTrace();
         }
         return gridFragments;
+    }
+
+    private boolean hasDownloadedAfter(ArrayList<GuidelineItem> list, int index) {
+        for (int i = index + 1; i < list.size(); i++) {
+            if (list.get(i).isDownloaded) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -830,6 +840,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
         messageAlertDialog.setPositiveButtonText(alertButtons.get(0).getText());
         messageAlertDialog.setNeutralButtonText(alertButtons.get(1).getText());
         messageAlertDialog.setNegativeButtonText(alertButtons.get(2).getText());
+        messageAlertDialog.show(this.context.getSupportFragmentManager().beginTransaction(), "dialog", true);
 
     }
 
