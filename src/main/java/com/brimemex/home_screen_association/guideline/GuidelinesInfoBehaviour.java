@@ -152,9 +152,12 @@ public class GuidelinesInfoBehaviour extends Behavior {
 			}
 
 		} catch (JSONException | IOException e) {
-			// Any JSON or read error stops the build. Items added before the failure remain, and
+			// Any JSON or read error stops the build. The list and map are left empty, and
 			// the instance is still cached.
 			e.printStackTrace();
+			noOfPublishedProducts = 0;
+			productsItemList = new ArrayList<GuidelineItem>();
+			productIdToProductMap = new HashMap<String, GuidelineItem>();
 		}
 	}
 
