@@ -212,6 +212,7 @@ public class SubjectAreaDialogFolder extends DialogFragment implements
 		
 		} else
 			params.width = width;
+		homeIconsGrid.setLayoutParams(params);
 
 		viewType = 12;
 		// The grid is built from the "subjectAreaID" argument, and the page resets to the first
