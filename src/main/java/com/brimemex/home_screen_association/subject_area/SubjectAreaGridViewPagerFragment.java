@@ -160,9 +160,10 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements On
 		catch(ResourceNotFoundOrCorruptException e)
 		{
 			LogCatManager.printLog(e);
-			// After a missing or corrupt resource is reported, the method carries on.
-			// homeBehaviour or appCommonString may then be unset for the code below.
+			// After a missing or corrupt resource is reported, the view is returned without
+			// further setup, since homeBehaviour or appCommonString may be unset.
 			resourceNotFoundListener.onResourceNotFoundOrCorrupt(e.getMessage());
+			return v;
 		}
 
 		bitmapsHolder = BitmapsHolder.findOrCreateBitmapHolder(getActivity());
@@ -737,6 +738,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements On
 		messageAlertDialog.setPositiveButtonText(alertButtons.get(0).getText());
 		messageAlertDialog.setNeutralButtonText(alertButtons.get(1).getText());
 		messageAlertDialog.setNegativeButtonText(alertButtons.get(2).getText());
+		messageAlertDialog.show(getFragmentManager().beginTransaction(), "dialog", true);
 	}
 
 	/**
