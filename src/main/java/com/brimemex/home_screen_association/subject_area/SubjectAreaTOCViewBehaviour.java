@@ -74,6 +74,8 @@ public class SubjectAreaTOCViewBehaviour extends Behavior {
 				JSONObject objArrayItem = arrSubjectAreasItem.getJSONObject(i);
 
 				JSONArray interactiveArray = objArrayItem.optJSONArray("interactive_tools");
+				JSONObject onClick = objArrayItem.optJSONObject("onClick");
+				JSONObject androidClick = onClick != null ? onClick.optJSONObject("android") : null;
 
 				SubjectAreaViewItem item = new SubjectAreaViewItem(objArrayItem.getString("subjectAreaID"),
 						objArrayItem.getString("subjectAreaName"), objArrayItem.getBoolean("isDownloaded"),
@@ -81,7 +83,7 @@ public class SubjectAreaTOCViewBehaviour extends Behavior {
 						objArrayItem.optBoolean("isFree"), objArrayItem.getBoolean("isFolderView"),
 						objArrayItem.getBoolean("isLandingView"), objArrayItem.optInt("positionOnHomeScreen"),
 						objArrayItem.optInt("positionOnTOC"), objArrayItem.optString("guidelines"),
-						objArrayItem.optJSONObject("onClick").optJSONObject("android").optInt("viewID"),
+						androidClick != null ? androidClick.optInt("viewID") : 0,
 						objArrayItem.optString("extraParameter"), objArrayItem.getString("iconName"),
 						objArrayItem.getString("googleAnalyticsName"),
 						interactiveArray != null ? interactiveArray.toString() : null);
