@@ -63,8 +63,8 @@ public class HomeFolderGridAdapter implements PagedDragDropGridAdapter {
         Page page = new Page();
         List<Item> litem = new ArrayList<Item>();
         try {
-            // pitem counts every row, including skipped undownloaded ones. Page breaks therefore
-            // follow row positions, not the number of shown items.
+            // pitem counts every row, including skipped undownloaded ones. Page breaks follow
+            // the number of shown items on the current page.
             for (int pitem = 0; pitem < arrList.size(); pitem++) {
                 GuidelineFolderItem obj = arrList.get(pitem);
                 if (obj.isDownloaded()) {
@@ -97,11 +97,10 @@ public class HomeFolderGridAdapter implements PagedDragDropGridAdapter {
                             }
                         }
                     }
-                    // A page closes after rows where (pitem+1) is a multiple of totalItemCount,
-                    // unless that row is the last. With 9 per page and 20 rows, pages end after
-                    // rows 8 and 17, giving 9, 9 and 2.
-                    if (pitem != 0) {
-                        if ((pitem + 1) % totalItemCount == 0
+                    // A page closes once it holds totalItemCount shown items, unless that row is
+                    // the last. With 9 per page and 20 shown rows, this gives 9, 9 and 2.
+                    if (!litem.isEmpty()) {
+                        if (litem.size() == totalItemCount
                                 && (arrList.size() - pitem) > 1) {
                             page.setItems(litem);
                             pages.add(page);
