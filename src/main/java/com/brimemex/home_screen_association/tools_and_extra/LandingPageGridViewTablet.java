@@ -102,9 +102,10 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
 										new MainActivity()), "Extra",
 										item.getPositionOnHomeScreen()));
 					}
+				}
 					// Start a new page once the current one is full and more items follow
 					if (pitem != 0
-							&& pitem % Constants.itemsinSGLPage == 0
+							&& (pitem + 1) % Constants.itemsinSGLPage == 0
 							&& itemList.size() - pitem > 1) 
 					{
 						// The page closes only when more than one item remains after this index.
@@ -120,7 +121,6 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
 						items = new ArrayList<GridItem>();
 						items.clear();
 					} 
-				}
 				}
 			// The last, possibly partial page is always added, even when it holds no items.
 			args = new Bundle();
