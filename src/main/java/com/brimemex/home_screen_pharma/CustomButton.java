@@ -136,6 +136,7 @@ public class CustomButton extends LinearLayout {
 						this.setOrientation(VERTICAL);
 						RelativeLayout.LayoutParams imageParam3=new RelativeLayout.LayoutParams(imageContainerWidth,imageContainerHeight);
 						RelativeLayout.LayoutParams textParam3=new RelativeLayout.LayoutParams(textContainerWidth,textContainerHeight);
+						textParam3.addRule(RelativeLayout.BELOW,imageContainer.getId());
 						container.addView(imageContainer, imageParam3);
 						container.addView(textContainer,textParam3);
 						break;
@@ -146,6 +147,8 @@ public class CustomButton extends LinearLayout {
 						this.setOrientation(VERTICAL);
 						RelativeLayout.LayoutParams imageParam4=new RelativeLayout.LayoutParams(imageContainerWidth,imageContainerHeight);
 						RelativeLayout.LayoutParams textParam4=new RelativeLayout.LayoutParams(textContainerWidth,textContainerHeight);
+						imageParam4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+						textParam4.addRule(RelativeLayout.ABOVE,imageContainer.getId());
 						container.addView(textContainer,textParam4);
 						container.addView(imageContainer, imageParam4);
 						setGravity(Gravity.BOTTOM);
