@@ -177,8 +177,8 @@ public class Imprint extends BaseFragment implements
 
 
 					// only page while the content is not zoomed
-					if (getResources().getDisplayMetrics().density > webViewScale - 0.1
-							&& getActiveWebview().getResources().getDisplayMetrics().density < webViewScale + 0.1) {
+					if (getActiveWebview().getScale() > webViewScale - 0.1
+							&& getActiveWebview().getScale() < webViewScale + 0.1) {
 
 						if (103 == Integer
 								.parseInt(params[1].toString())) {
@@ -581,9 +581,9 @@ public class Imprint extends BaseFragment implements
 					startActivity(emailIntent);
 				} else if (url.startsWith("tel")) {
 
-					// The 3 skips "tel". Because only the prefix "tel" is removed, "tel:123"
-					// leaves ":123", so the resulting URI becomes "tel::123".
-					String no = url.substring(url.indexOf("tel") + 3);
+					// The 3 skips "tel" and a following colon is dropped, so "tel:123"
+					// leaves "123" and the resulting URI becomes "tel:123".
+					String no = url.substring(url.indexOf("tel") + 3).replaceFirst("^:", "");
 
 					if (Constants
 							.isSimActive((AppCompatActivity) getActivity())) {
