@@ -300,6 +300,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 				urlConnection.disconnect();
 			} catch (IOException e) {
 				LogCatManager.printLog(e);
+				hasDownloaded = false;
 			}
 			return hasDownloaded;
 		}
@@ -352,8 +353,12 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 				return 0;
 			}
 
-			// data[0] must be an integer. A non-numeric flag throws here, outside the try.
-			return Integer.parseInt(data[0]);
+			// data[0] must be an integer. A non-numeric flag returns 0, so nothing is downloaded.
+			try {
+				return Integer.parseInt(data[0]);
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		}
 	}
 
@@ -414,6 +419,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
 		HttpResponse response = null;
+		inputStream = null;
 		try {
 
 			response = httpclient.execute(httppost);
@@ -434,8 +440,8 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 		} else {
 			jsonString = "0_0";
 		}
-		// inputStream is a field, so a stream from an earlier call is still non-null here when the
-		// current call got none.
+		// inputStream is a field; it is cleared at the start of each call, so only a stream from
+		// the current call is read here.
 		if (inputStream != null)
 			jsonString = getJsonString(inputStream);
 		return jsonString;
@@ -578,9 +584,12 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 					@Override
 					public Object callback(Object... params) {
 
-						String url = calendarurl;
+						String url = calendarurl.trim();
+						String lowerUrl = url.toLowerCase(Locale.ENGLISH);
+						if (!lowerUrl.startsWith("http://") && !lowerUrl.startsWith("https://"))
+							url = "http://" + (url.contains("www.") ? url.substring(url.indexOf("www.")) : url);
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-						browserIntent.setData(Uri.parse("http://"+url.substring(url.indexOf("www."))));
+						browserIntent.setData(Uri.parse(url));
 						startActivity(browserIntent);
 						return null;
 					}
