@@ -101,11 +101,11 @@ public class CalendarTocBehaviour extends HeaderBehavior {
 			for (int i = 0; i < monthNameArray.length(); i++) {
 				monthName[i] = monthNameArray.getString(i);
 			}
-			// optJSONObject returns null when "calendarEventMaker" is absent, and the next line
-			// then throws NullPointerException, which the JSONException catch does not handle.
+			// optJSONObject returns null when "calendarEventMaker" is absent, which leaves the
+			// event maker disabled.
 			JSONObject objCalendarEventMaker = calendarList.optJSONObject(CALENDAR_EVENT_MAKER);
 			// A missing "enable" reads as false, which leaves all three icon names null.
-			isEnableCalendarEventMaker = objCalendarEventMaker.optBoolean("enable");
+			isEnableCalendarEventMaker = objCalendarEventMaker != null && objCalendarEventMaker.optBoolean("enable");
 			if(isEnableCalendarEventMaker){
 				calendarEventMakerIconName = objCalendarEventMaker.optString(IMAGE_NAME);
 				calendarEventAddedIconName = objCalendarEventMaker.optString(EVENT_ADDED_IMAGE_NAME);
