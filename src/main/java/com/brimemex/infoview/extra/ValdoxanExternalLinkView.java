@@ -59,7 +59,7 @@ public class ValdoxanExternalLinkView extends BaseFragment implements View.OnCli
 			// Web-looking URLs load directly; anything else is read as a file relative to the
 			// extra HTML folder.
 			if(url.startsWith("http") || url.startsWith("www."))
-				valdoxanview.loadUrl(url);
+				valdoxanview.loadUrl(url.startsWith("www.") ? "http://" + url : url);
 			else
 				valdoxanview.loadUrl(Constants.getExtraHtmlFolderPath(getActivity())+File.separator+url);
 		}
