@@ -263,6 +263,7 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 
                     AppInfoManager.getInstance(getActivity()).setUserGuideHasBeenDisplayed();
                 }
+                break;
             // Any other target marks the guide as displayed and opens the target. In tablet mode
             // the target id and extras are passed on through screen 16 rather than opened
             // directly.
@@ -331,6 +332,9 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
                 .outtoLeftAnimation());
         if (counter < (noOfImages - 1)) {
             viewAnimatorUser.showNext();
+            counter = counter + 1;
+            final File next = userGuideNext();
+            final int slot = (counter + 1) % 3;
 
             // The adjacent page is loaded after showNext has already started, so the page being
             // revealed must already hold a bitmap. This thread only fills the slot further ahead.
@@ -339,17 +343,16 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
                 public void run() {
                     // The bitmap is decoded on a background thread, and only setImageBitmap is
                     // posted to the view, because views may only be changed on the UI thread.
-                    final File next = userGuideNext();
                     if (next != null) {
                         final Bitmap b = BitmapsManager.decodeSampledBitmap(next
                                 .getAbsolutePath(), x, y);
                         // Each image is shown in the ImageView slot equal to its list index mod 3,
                         // so three views cycle through any number of pages. For example, image 4
                         // goes into slot 1, replacing image 1 after the user has moved past it.
-                        imageViews[(counter + 1) % 3].post(new Runnable() {
+                        imageViews[slot].post(new Runnable() {
                             @Override
                             public void run() {
-                                imageViews[(counter + 1) % 3].setImageBitmap(b);
+                                imageViews[slot].setImageBitmap(b);
                             }
                         });
                     }
@@ -357,7 +360,6 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
             }).start();
 
             isNavigateNext = true;
-            counter = counter + 1;
             setPager();
 
             if (AppInfoManager.getInstance(getActivity()).isThisUserGuideFirstTern() &&
