@@ -140,15 +140,12 @@ public class InfoViewFragment extends BaseFragment implements AdapterView.OnItem
             InfoViewGridAdapter adapter = new InfoViewGridAdapter(activity, infoViewProfileArrayList);
             infoViewGrid.setAdapter(adapter);
             infoViewGrid.setOnItemClickListener(this);
-            // The sub-header is hidden only when a sub-header object exists but is disabled;
-            // otherwise the view is left as the layout set it.
-            if(infoViewBehaviour.getSubHeader() != null){
-
-                if(infoViewBehaviour.isEnableSubHeader()){
-                    infoViewBehaviour.getSubHeader().apply(subHeaderTextView);
-                }else{
-                    subHeaderTextView.setVisibility(View.GONE);
-                }
+            // The sub-header is hidden whenever it is disabled; when enabled it is styled only if a
+            // sub-header object exists.
+            if(!infoViewBehaviour.isEnableSubHeader()){
+                subHeaderTextView.setVisibility(View.GONE);
+            }else if(infoViewBehaviour.getSubHeader() != null){
+                infoViewBehaviour.getSubHeader().apply(subHeaderTextView);
             }
 
             setBackgroundImage(infoViewBehaviour.getBgImage(getResources().getConfiguration().orientation));
