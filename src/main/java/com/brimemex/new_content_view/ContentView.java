@@ -59,7 +59,6 @@ import com.brimemex.history.HistoryBase;
 import com.brimemex.history.listener.OnSaveHistoryListener;
 import com.brimemex.history.pieces.NewContentViewHistoryDataNode;
 import com.brimemex.home_screen_association.guideline.GuidelineItem;
-import com.brimemex.home_screen_association.guideline.GuidelinesInfoBehaviour;
 import com.brimemex.infoview.extra.FontFeatureManager;
 import com.brimemex.modules.OnLoadFragment;
 import com.brimemex.notes.NotesBehavior;
@@ -617,18 +616,16 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
 						} else if(url.contains("mailto:")) {
 							String emailData = url.substring(url.indexOf("mailto:") + 7);
 							final Intent emailIntent = new Intent(Intent.ACTION_SEND);
-							// The mail data is split on "##". A single part gives the recipient,
-							// two parts set only the subject, and three set only the body. The
-							// counts are tested separately, so two or three parts set no
-							// recipient.
+							// The mail data is split on "##" into recipient, subject and body.
+							// Every part that is present is set on the intent.
 							String[] arrayOfData = emailData.split("##");
-							if(arrayOfData.length == 1) {
+							if(arrayOfData.length >= 1) {
 								emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {arrayOfData[0]});
 							}
-							if(arrayOfData.length == 2) {
+							if(arrayOfData.length >= 2) {
 								emailIntent.putExtra(Intent.EXTRA_SUBJECT,arrayOfData[1]);
 							}
-							if(arrayOfData.length == 3) {
+							if(arrayOfData.length >= 3) {
 								emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(arrayOfData[2]));
 							}
 							emailIntent.setType("plain/text");
@@ -679,7 +676,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
 							if(pdf != null && !pdf.exists()) {
 								Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
 								if(vGuidelineId.contains("Ratgeber")) {
-									pdfIntent.setDataAndType(Uri.fromFile(new File("file:///" + Constants.getRatgeberPDFFilePath(currentNode.getId()))), "application/pdf");
+									pdfIntent.setDataAndType(Uri.fromFile(new File(Constants.getRatgeberPDFFilePath(currentNode.getId()))), "application/pdf");
 								} else if(vGuidelineId.contains("FachInfo")) {
 									pdfIntent.setDataAndType(Uri.parse("content://" + getActivity().getPackageName() + ".FileContentProvider" + pdf.getAbsolutePath()), "application/pdf");
 								}
@@ -734,13 +731,9 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
 							}
 						} 
 						else {
-							// A segment like "abc_page.html" is read as a CMS id before the
-							// underscore, plus a page. The guideline id is switched to the product
-							// that CMS id maps to before jumping. Any other segment is swallowed
-							// by returning true.
+							// A segment like "abc_page.html" is jumped to. Any other segment is
+							// swallowed by returning true.
 							if(newHtmlPage.matches("[\\w\\d]+_[\\d\\w\\.]+")) {
-								String cmsId = newHtmlPage.substring(0, newHtmlPage.indexOf("_"));
-								vGuidelineId = GuidelinesInfoBehaviour.getInstance().getProductsIdByCMSID(cmsId);
 								jumpToContentPage(newHtmlPage);
 							} else
 								return true;
@@ -1304,10 +1297,12 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
 	public void onPause() {
 		super.onPause();
 		resetAbbreviationState();
-		prepareDataNode();
-		// Every pause records the current page, so leaving and returning also adds a history
-		// entry.
-		saveInHistory();
+		if(currentNode != null) {
+			prepareDataNode();
+			// Every pause with a loaded page records it, so leaving and returning also adds a history
+			// entry.
+			saveInHistory();
+		}
 	}
 
 	public class JSInterface {
