@@ -52,7 +52,7 @@ class DOMParserManager {
 			// The "&minus;" entity text is stripped before Base64 decoding, so it never reaches
 			// the decoder.
 			byte[] res1 = data.replace("&minus;", "").getBytes();
-			byte[] res2 = null;
+			byte[] res2 = new byte[0];
 			try {
 				res2 = Base64.decode(res1);
 			} catch (IOException e) {
@@ -185,7 +185,7 @@ class DOMParserManager {
 			//Encypted Condition
 			if(encrption){
 				NodeList nodeList = doc.getElementsByTagName("nid");
-				for (int temp = nodeList.getLength(); temp < nodeList.getLength(); temp++) {
+				for (int temp = 0; temp < nodeList.getLength(); temp++) {
 					Node node = nodeList.item(temp);
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
 						Element element = (Element) node;
@@ -194,7 +194,7 @@ class DOMParserManager {
 										.getTextContent()).replace("-", "").replace("&#8722;", "");
 						boolean isvisited=dbnbHandler.isNewsToolVisited(id.trim());
 						if(!(dbnbHandler.isNewsToolDeleted(id.trim())))
-							newsToolProfileList.add(temp,new NewsToolProfile(
+							newsToolProfileList.add(Math.min(temp, newsToolProfileList.size()),new NewsToolProfile(
 								getDecryptedVersion(
 										element.getElementsByTagName("newsid")
 												.item(0).getTextContent())
@@ -226,11 +226,11 @@ class DOMParserManager {
 						boolean isvisited=dbnbHandler.isNewsToolVisited(id.trim());
 						 
 						// Inserts at position temp rather than appending. Skipping a deleted item
-						// leaves fewer list entries than nodes, so later indices run ahead of the
+						// leaves fewer list entries than nodes, so the index is capped at the
 						// list size.
 						if(!(dbnbHandler.isNewsToolDeleted(id.trim())))
 							newsToolProfileList.add(
-								temp,new NewsToolProfile(
+								Math.min(temp, newsToolProfileList.size()),new NewsToolProfile(
 										element.getElementsByTagName("news_id").item(0).getTextContent(),
 										element.getElementsByTagName("upload_date").item(0).getTextContent(),
 										element.getElementsByTagName("news_title").item(0).getTextContent(),
