@@ -103,6 +103,8 @@ public class NewsToolAdapter extends ArrayAdapter {
 		// Only items of type "1" with an icon link show the video icon. A null type throws
 		// NullPointerException here.
 		if (node.getType().equals("1") && node.getIconLink() != null) {
+			listRowHolder.imgVideoIcon.setVisibility(View.VISIBLE);
+			listRowHolder.imgVideoIcon.setTag(node.getIconLink());
 			// A file that already exists locally under the last path segment of the link is shown
 			// at once; otherwise a download is started and the icon is filled in when the result
 			// arrives.
@@ -115,6 +117,7 @@ public class NewsToolAdapter extends ArrayAdapter {
 			}
 
 		} else {
+			listRowHolder.imgVideoIcon.setTag(null);
 			listRowHolder.imgVideoIcon.setVisibility(View.GONE);
 		}
 
@@ -154,10 +157,12 @@ public class NewsToolAdapter extends ArrayAdapter {
 
 	class ImageDownloadReceiver extends ResultReceiver {
 		final ImageView img;
+		final Object expectedTag;
 
 		public ImageDownloadReceiver(ImageView view, Handler handler) {
 			super(handler);
 			img = view;
+			expectedTag = view != null ? view.getTag() : null;
 		}
 
 		@Override
@@ -169,9 +174,9 @@ public class NewsToolAdapter extends ArrayAdapter {
 					String outFilePath = resultData.getString("targetFilePath");
 
 					if (outFilePath != null) {
-						if (img != null) {
+						if (img != null && expectedTag != null && expectedTag.equals(img.getTag())) {
 							// Views are recycled, so by the time this runs the image view may
-							// belong to a different row.
+							// belong to a different row; its tag shows whether it still wants this icon.
 							bitmapsHolder.setBitmapWithoutBound(img, outFilePath);
 						}
 
