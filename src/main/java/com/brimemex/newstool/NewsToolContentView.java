@@ -256,7 +256,8 @@ public class NewsToolContentView extends BaseFragment {
 		viewPagerNews.setAdapter(new NewsToolViewPager(getActivity(),
 				newsShowNodes, this, loadFragment));
 		prepareNewsNodeHashTable();
-		toolsnewsPos = hashList.get(newsId);
+		Integer newsPos = hashList.get(newsId);
+		toolsnewsPos = newsPos != null ? newsPos : 0;
 		doNewsToolsNavigation(toolsnewsPos);
 
 		setNewsNodes();
@@ -342,7 +343,13 @@ public class NewsToolContentView extends BaseFragment {
 
 	public void loadFromHistory(String key) {
 
-		toolsnewsPos = hashList.get(key);
+		Integer pos = hashList.get(key);
+		if (pos == null) {
+			loadFragment.onLoadFragment(8);
+			historyMode = true;
+			return;
+		}
+		toolsnewsPos = pos;
 		try {
 			doNewsToolsNavigation(toolsnewsPos);
 		} catch (IndexOutOfBoundsException e) {
