@@ -674,6 +674,7 @@ public class NewsToolFragment  extends BaseFragment implements View.OnClickListe
 						}else{
 							// With tabs off, only the loaded page of the main list is copied into
 							// the shown list. With tabs on, the whole list is shown.
+							newsShowNodes = new ArrayList<NewsToolProfile>();
 							newsToolManager.getLoadedNewsData(newsMainNodes, newsShowNodes);
 						}
 
@@ -690,6 +691,7 @@ public class NewsToolFragment  extends BaseFragment implements View.OnClickListe
 						if (newsToolBehaviour.isEnableTabs()){
 							customNewsShowNodes = customNewsMainNodes;
 						}else{
+							customNewsShowNodes = new ArrayList<NewsToolProfile>();
 							newsToolManager.getLoadedNewsData(customNewsMainNodes,customNewsShowNodes);
 						}
 					}
@@ -740,10 +742,11 @@ public class NewsToolFragment  extends BaseFragment implements View.OnClickListe
 			}	
 		} else {
 			// set news adapter behavior on news load 
-			newNewsToolAdapter = new NewsToolAdapter(getActivity(), R.layout.news_list_item, newsShowNodes, newsToolBehaviour);
+			ArrayList<NewsToolProfile> shownNodes = (newsType == CLIENT_NEWS) ? customNewsShowNodes : newsShowNodes;
+			newNewsToolAdapter = new NewsToolAdapter(getActivity(), R.layout.news_list_item, shownNodes, newsToolBehaviour);
 			
 			linlayoutNewsToolsLoading.setVisibility(View.GONE);
-			if (newsShowNodes.size() > 0) {
+			if (shownNodes.size() > 0) {
 				swipeRefreshList.setVisibility(View.VISIBLE);
 				listViewNewsTools.setAdapter(newNewsToolAdapter);
 			}
@@ -791,6 +794,8 @@ public class NewsToolFragment  extends BaseFragment implements View.OnClickListe
 	
 	private class LoadMoreNews extends AsyncTask<Void, Void, NewsAdpater> {
 
+		private ArrayList<NewsToolProfile> loadedNodes;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -808,20 +813,22 @@ public class NewsToolFragment  extends BaseFragment implements View.OnClickListe
 				newsToolManager.setLoadedNews(newsToolManager.getLoadedNews() + 10);
 			} else {
 
-				if ((newsMainNodes.size() - currentLength + 1) < 10) {
+				if ((newsMainNodes.size() - currentLength) <= 10) {
 					newsToolManager.setLoadedNews(newsToolManager.getLoadedNews()+ (newsMainNodes.size() - currentLength));
 				}
 			}
 			// fetching news content news on load more news ...
-			newsToolManager.getLoadedNewsData(newsMainNodes, newsShowNodes);
+			loadedNodes = new ArrayList<NewsToolProfile>(newsShowNodes);
+			newsToolManager.getLoadedNewsData(newsMainNodes, loadedNodes);
 			// setting load  more news adapter behavior 
-			newsAdapter = new NewsAdpater(mainCtx,R.layout.news_list_item, newsShowNodes, newsToolBehaviour);						return newsAdapter;
+			newsAdapter = new NewsAdpater(mainCtx,R.layout.news_list_item, loadedNodes, newsToolBehaviour);						return newsAdapter;
 		}
 
 		@Override
 		protected void onPostExecute(NewsAdpater result) {
 			// setAdapter builds and sets a new NewsToolAdapter. The NewsAdpater built in the
 			// background is only notified and never attached to the list.
+			newsShowNodes = loadedNodes;
 			setAdapter();
 			newsAdapter.notifyDataSetChanged();
 			if (newsShowNodes.size() >= newsMainNodes.size()){
