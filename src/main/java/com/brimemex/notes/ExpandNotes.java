@@ -596,6 +596,7 @@ public class ExpandNotes extends BaseExpandableListAdapter {
 	 */
 	private void deleteToolChildItem(final View v, final String chapterNumber, final String guidelineID,
 			final String itemType, final int groupPosition) {
+		final NoteItem deletedItem = noteItemArrayList.get(groupPosition);
 		int deletedRows = notesBookmarksDatabaseHandler.deleteNote(chapterNumber, guidelineID, itemType,
 				Constants.LANGUAGE_NAME);
 		if (deletedRows > 0) {
@@ -604,9 +605,9 @@ public class ExpandNotes extends BaseExpandableListAdapter {
 
 				@Override
 				public void run() {
-					// The group is removed after the animation, so groupPosition must still point
-					// at the same group when the delayed task runs.
-					noteItemArrayList.remove(groupPosition);
+					// The group is removed after the animation, so it is removed by item rather
+					// than by a position that may have shifted when the delayed task runs.
+					noteItemArrayList.remove(deletedItem);
 					if (noteItemArrayList.size() == 0) {
 						noteChildDeletedInterface.onNoteChildDeleted();
 
