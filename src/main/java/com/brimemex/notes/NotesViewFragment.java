@@ -633,7 +633,9 @@ public class NotesViewFragment extends BaseFragment implements OnClickListener,
 	public void onNoteGroupDeleted(int gp) {
 		// Keeps the expansion snapshot aligned with the adapter after a group is removed. The
 		// later entries shift down by one, so the replay still matches each remaining group.
-		isExpandableNoteItemList.remove(gp);
+		if (gp >= 0 && gp < isExpandableNoteItemList.size()) {
+			isExpandableNoteItemList.remove(gp);
+		}
 	}
 
 	@Override
@@ -736,6 +738,9 @@ public class NotesViewFragment extends BaseFragment implements OnClickListener,
 			// The expansion snapshot is rebuilt on every edit toggle. loadNoteListView later
 			// replays it by index, so the list order must match the adapter's group order at
 			// snapshot time.
+			if (expandableListView.getExpandableListAdapter() == null) {
+				return;
+			}
 			isExpandableNoteItemList = new ArrayList<Boolean>();
 			switch (whichTOC) {
 			case 1:
