@@ -799,6 +799,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             } else {
                 ContentValues values = new ContentValues();
                 values.put(tbl_tool_notes_col_html_name, string);
+                values.put(tbl_tool_notes_col_laguage, language);
                 values.put(tbl_tool_notes_col_text, note);
                 values.put(tbl_tool_notes_col_e1, "");
                 values.put(tbl_tool_notes_col_e2, "");
@@ -1067,7 +1068,10 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                                     tbl_tool_notes_col_text},
                             tbl_tool_notes_col_laguage + "=?",
                             new String[]{String.valueOf(language)}, null, null, null);
-            return true;
+            success = mCursor.moveToFirst();
+            closeCursor(mCursor);
+            closeDB(db);
+            return success;
         }
 
     }
