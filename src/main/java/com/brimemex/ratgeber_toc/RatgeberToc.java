@@ -157,6 +157,7 @@ public class RatgeberToc extends BaseFragment implements InitMathodsInterface {
         } else {
             // Offline: show the cached file only, which may give an empty list.
             initRatgeberList();
+            swipeRefreshLayout.setRefreshing(false);
 
         }
     }
