@@ -151,7 +151,7 @@ public class SearchBehavior extends HeaderBehavior {
             searchListTextBehavior = new TextViewBehavior(
                     objSearchList);
             {
-                JSONObject objDivider = objSearchList.getJSONObject(OBJ_DIVIDER);
+                JSONObject objDivider = objSearchList.optJSONObject(OBJ_DIVIDER);
                 if (objDivider != null) {
                     isDivider = objDivider.getBoolean("enable");
                     searchListDividerColor = getColors(objDivider
