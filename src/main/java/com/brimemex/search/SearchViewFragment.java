@@ -111,7 +111,7 @@ public class SearchViewFragment extends BaseFragment implements
     /**
      * guidelineTOC and indexTocHash are set only by this constructor. If the no-argument
      * constructor is used, full-text search reaches guidelineTOC.size() on null. That exception is
-     * caught in doInBackground, which then returns the previous adapter or null.
+     * caught in doInBackground, which then returns null.
      */
     public SearchViewFragment(ArrayList<TocDataNode> ta,
             Hashtable indexTocHash) {
@@ -762,14 +762,15 @@ public class SearchViewFragment extends BaseFragment implements
                     }
 
                 }
-                // If an exception is caught above, this statement is skipped and the previous
-                // searchlistAdapter, possibly null, is returned.
+                // If an exception is caught above, this statement is skipped and null is
+                // returned.
                 searchlistAdapter = new SearchListAdapter(mainCtx,
                         R.layout.search_list_item, gtsHeaders, gtsTargets,
                         glIconsList);
 
             } catch (Exception e) {
                 exceptionListener.onException(e, 100);
+                return null;
             }
             return searchlistAdapter;
         }
@@ -778,9 +779,9 @@ public class SearchViewFragment extends BaseFragment implements
         protected void onPostExecute(SearchListAdapter result) {
 
             hideKeyboard(editTextSearch);
-            // An empty result, or a blank term, shows the not-found dialog and hides the list. A
-            // null result throws here.
-            if (!result.isEmpty()
+            // An empty or null result, or a blank term, shows the not-found dialog and hides the
+            // list.
+            if (result != null && !result.isEmpty()
                     && !editTextSearch.getText().toString().trim()
                             .startsWith(" ")
                     && !editTextSearch.getText().toString().trim()
