@@ -403,7 +403,7 @@ OnUpdateContentListener, ResourceNotFoundOrCorruptListener, ContinueButtonListen
     TextView text;
     private String languageBeingDownloaded = "";
     /**
-     * Request code sent with both the storage request and the GET_ACCOUNTS requests in this class.
+     * Request code sent with the storage permission requests in this class.
      */
     private final int REQUEST_CODE_WRITE_EXTERNAL = 111;
     final int REQUEST_CODE_READ_CONTACTS = 112;
@@ -625,13 +625,13 @@ OnUpdateContentListener, ResourceNotFoundOrCorruptListener, ContinueButtonListen
 
                         // GCM registration needs account access, so it runs only when GET_ACCOUNTS
                         // is already granted. Otherwise the permission request is sent, and its
-                        // result arrives under REQUEST_CODE_WRITE_EXTERNAL.
+                        // result arrives under REQUEST_CODE_READ_CONTACTS.
                         if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) {
-                                requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_WRITE_EXTERNAL);
+                                requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_READ_CONTACTS);
 
                             } else {
-                                requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_WRITE_EXTERNAL);
+                                requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_READ_CONTACTS);
 
 
                             }
@@ -653,10 +653,10 @@ OnUpdateContentListener, ResourceNotFoundOrCorruptListener, ContinueButtonListen
                 // it.
                 if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) {
-                        requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_WRITE_EXTERNAL);
+                        requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_READ_CONTACTS);
 
                     } else {
-                        requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_WRITE_EXTERNAL);
+                        requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_READ_CONTACTS);
 
 
                     }
@@ -830,9 +830,10 @@ OnUpdateContentListener, ResourceNotFoundOrCorruptListener, ContinueButtonListen
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
                         AccountManager.get(this).getAccounts();
                 } else {
-                        // accountCount stays 0 and accounts stays null here, so the loop is
-                        // skipped and gcm_email keeps whatever value it already had, which may be
-                        // null.
+                        // The accounts are read here, and the first one whose name is an email
+                        // address sets gcm_email.
+                        accounts = AccountManager.get(this).getAccounts();
+                        accountCount = accounts.length;
                         if (accountCount != 0) {
                                 for (Account account : accounts) {
                                         if (emailPattern.matcher(account.name).matches()) {
@@ -1595,7 +1596,9 @@ OnUpdateContentListener, ResourceNotFoundOrCorruptListener, ContinueButtonListen
 					onLoadMasterView(info, 6);
 
 				}
-				onLoadSlaveView(getCalenderViewFragment(), id);
+				Fragment calendar = getCalenderViewFragment();
+				if (calendar != null)
+					onLoadSlaveView(calendar, id);
 			}
 			currentFragment=134;
 
@@ -2492,9 +2495,14 @@ OnUpdateContentListener, ResourceNotFoundOrCorruptListener, ContinueButtonListen
 		boolean isSuccess = false;
 
 		if (data != null ) {
-			// The "v" query parameter must be an integer string. Only view id 22 counts as a
-			// handled share event, and a null Uri returns false.
-			int viewId = Integer.parseInt(data.getQueryParameter("v"));
+			// A missing or non-integer "v" query parameter returns false. Only view id 22 counts
+			// as a handled share event, and a null Uri returns false.
+			int viewId;
+			try {
+				viewId = Integer.parseInt(data.getQueryParameter("v"));
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			
 			switch (viewId) {
 			case 22:
@@ -2690,10 +2698,9 @@ Configuration config=getResources().getConfiguration();
 
         Intent i = getBaseContext().getPackageManager().
                 getLaunchIntentForPackage(getBaseContext().getPackageName());
-        // The second setFlags call replaces the first, so the intent carries only
-        // FLAG_ACTIVITY_CLEAR_TASK.
+        // The app is started in a new task with the old task cleared.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
 
     }
@@ -2806,7 +2813,7 @@ Configuration config=getResources().getConfiguration();
 			}
 		}.start();
 
-		if(objGoogleAnalytics.isOn()){
+		if(objGoogleAnalytics != null && objGoogleAnalytics.isOn()){
 			objGoogleAnalytics.catchOnStop();
 		}
 
@@ -5467,9 +5474,9 @@ Configuration config=getResources().getConfiguration();
 				if (!appInfoManager.getCurrentLanguage().equals(""))
 					loadAppInitialPackageData();
 				else {
-					// With no language stored, this re-enters with the default language as an
-					// argument, but the argument is ignored, so recursion ends only if the
-					// docCheck branch or the stored language changes between calls.
+					// With no language stored, the default language is stored and this
+					// re-enters with it.
+					appInfoManager.setCurrentLanguage(baseBehavior.getDefaultLanguage());
 					onContinueButtonListener(baseBehavior.getDefaultLanguage());
 				}
 			}
