@@ -221,7 +221,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
 
                 if (productSubjectId != null && productSubjectId.length() >= 1) {
                     guidelineTocTree = getPresenter().getAllGuidelineOfSubjectAreas(getActivity(), productSubjectId);
-                    tocListItemColorConfigs = getPresenter().getAllSubjectAreaColorConfig(getContext());
+                    tocListItemColorConfigs = getPresenter().getAllGuidelineColorConfig(getActivity());
                     title = getPresenter().getSubjectAreaName(productSubjectId, getContext());
                 } else {
                     guidelineTocTree = getPresenter().getAllSubjectAreas(getActivity());
@@ -330,7 +330,9 @@ public class TocFragment extends MVPFragment<TocPresenter> {
         guidelineTocAdapter.setShowGlIcon(tocViewBehaviour.isGlIconOnGlToc());
         listView.setAdapter(guidelineTocAdapter);
         // The tabs are shown only when there is at least one tool to switch to.
-        int toolsCount=getPresenter().getAllTools(getContext(), productSubjectId).size();
+        int toolsCount = (workSpace == WORKSPACE_SUBJECTAREA && productSubjectId != null && productSubjectId.length() >= 1)
+                ? getPresenter().getAllSubjectAreaTools(getActivity(), productSubjectId).size()
+                : getPresenter().getAllTools(getContext(), productSubjectId).size();
         if (toolsCount > 0) {
             tabsContainer.setVisibility(View.VISIBLE);
         } else {
@@ -494,14 +496,14 @@ public class TocFragment extends MVPFragment<TocPresenter> {
         tabsHandler.setClickListeners(0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Re-tapping the active tab does nothing; otherwise the data is reloaded for the
-                // new type.
+                // Re-tapping the active tab only shows the list again; otherwise the data is
+                // reloaded for the new type.
                 if (tocType != TOC_TYPE_CONTENT) {
                     tocType = TOC_TYPE_CONTENT;
                     initData();
-                    frameVideoContainer.setVisibility(View.GONE);
-                    listView.setVisibility(View.VISIBLE);
                 }
+                frameVideoContainer.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
 
             }
         });
