@@ -72,20 +72,17 @@ public class TocPresenter extends Presenter{
     }
     public ArrayList<TocListItemColorConfig> getAllSubjectAreaColorConfig(Context context){
 
-        // This fills and returns the same cache as getAllGuidelineColorConfig, so whichever of the
-        // two runs first decides the contents for both.
-        if(allGuidelineColorConfig == null){
-            ArrayList<TocListItemColorConfig> glsColorConfig = new ArrayList<TocListItemColorConfig>();
-            int initDivider = 3;
-            HomeScreenDatabaseHandler db = HomeScreenDatabaseHandler.getInstance(context);
-            ArrayList<GuidelineItem> allGls = db.getAllTOCGuidelines();
-            for(GuidelineItem glItem : allGls) {
-                TocListItemColorConfig colorConf = getGuidelineColor(glItem.getGuidelineID(), initDivider);
-                glsColorConfig.add(colorConf);
-            }
-            allGuidelineColorConfig = glsColorConfig;
+        // Built from the subject-area list on every call; the shared guideline cache is left
+        // untouched.
+        ArrayList<TocListItemColorConfig> saColorConfig = new ArrayList<TocListItemColorConfig>();
+        int initDivider = 3;
+        HomeScreenDatabaseHandler db = HomeScreenDatabaseHandler.getInstance(context);
+        ArrayList<SubjectAreaViewItem> allSAs = db.getTOCSubjectArealList();
+        for(SubjectAreaViewItem saItem : allSAs) {
+            TocListItemColorConfig colorConf = getGuidelineColor(saItem.getSubjectAreaID(), initDivider);
+            saColorConfig.add(colorConf);
         }
-        return allGuidelineColorConfig;
+        return saColorConfig;
     }
 
     public TocListItemColorConfig getToolsColorConfig(Context context){
