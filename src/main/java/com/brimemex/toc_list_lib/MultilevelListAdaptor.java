@@ -38,7 +38,7 @@ public class MultilevelListAdaptor<E extends TocListNode> extends ArrayAdapter<M
             resetDataSet();
             // "0" resolves to the first child of the root, so its children become the top-level
             // rows rather than the root's own children.
-            dataList = tree.get("0").getChildren();
+            dataList = new ArrayList<E>(tree.get("0").getChildren());
         } else {
             // groupLocation is a position in the current flattened list, not in the tree.
             E node = dataList.get(groupLocation);
@@ -108,7 +108,7 @@ public class MultilevelListAdaptor<E extends TocListNode> extends ArrayAdapter<M
         // Walks forward while rows share the node's value at its level, and drops only deeper
         // rows, also marking them collapsed so they reopen collapsed.
         while(i < dataList.size()
-                && dataList.get(i).getLevelVlaue(node.getLevel()) <= node.getLevelVlaue(node.getLevel())) {
+                && dataList.get(i).getLevelVlaue(node.getLevel()) == node.getLevelVlaue(node.getLevel())) {
             if(dataList.get(i).getLevel() > level) {
                 itemToRemove.add(dataList.get(i));
                 dataList.get(i).setExpanded(false);
