@@ -414,6 +414,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		this.activity = activity;
 		historyListener = (OnSaveHistoryListener) activity;
 		exceptionListener = (ExceptionListener) activity;
 		loadFragment = (OnLoadFragment) activity;
@@ -493,7 +494,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 			// kept in real_positions and ggparents so clicks can map back to allGLToc.
 			for (int i = 0; i < list_len; i++) {
 				boolean isContain = false;	
-				if (SubjectAreaHomeViewBehaviour.getInstance().isSAViewEnable() && 
+				if (listGl != null && SubjectAreaHomeViewBehaviour.getInstance().isSAViewEnable() && 
 						SubjectAreaHomeViewBehaviour.getInstance().isShowSubjectAreaTOC()) {
 					for (int subGl = 0; subGl < listGl.size(); subGl++) {
 						if (listGl.get(subGl).getGuidelineID().equalsIgnoreCase(allGLToc.get(i).guidelineID)) {
@@ -867,7 +868,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 
 	/**
 	 * Opens the clicked tool. The list used for positions must match the adapter that ToolsToc
-	 * set: perticularGLTools in single view, otherwise allToolsList.
+	 * set, which is perticularGLTools.
 	 */
 	private void onToolsTocClick(int position) {
 		appCommonUI = AppCommonUI.getInstance();
@@ -878,9 +879,9 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 			numTree = perticularGLTools.get(position).getNumTree();
 			guidelineId = perticularGLTools.get(position).getGuidelineID();
 		} else {
-			target = allToolsList.get(position).getHtmlPage();
-			numTree = allToolsList.get(position).getNumTree();
-			guidelineId = allToolsList.get(position).getGuidelineID();
+			target = perticularGLTools.get(position).getHtmlPage();
+			numTree = perticularGLTools.get(position).getNumTree();
+			guidelineId = perticularGLTools.get(position).getGuidelineID();
 		}
 
 		// With tool authentication on, blocking and download state come from the guideline.
@@ -972,7 +973,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 
 					} else {
 						showGuidelineDownloadPermissionMsg(getActivity(), loadFragment, 
-								"", listGl);
+								"", sAItem.getProductsInSubjectArea());
 					}
 				}
 				else {
@@ -989,7 +990,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 						}
 					} else {
 						showGuidelineDownloadPermissionMsg(getActivity(), loadFragment, 
-								sAItem.getSubjectName(), listGl);
+								sAItem.getSubjectName(), sAItem.getProductsInSubjectArea());
 					}
 				}
 			} else if (sAItem.isFolderView()) {
@@ -2135,7 +2136,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 				level_id =  level_indicators.get(i);
 
 				switch (level_id) {
-					case 1:	
+					case 0:	
 						co_id = co_status.get(i);
 
 						if(co_id == 0) {
@@ -2148,7 +2149,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 							toclistAdapter.notifyDataSetInvalidated();
 						}
 						break;
-					case 2:	 
+					case 1:	 
 						co_id = co_status.get(i);
 
 						if (co_id==0) {
@@ -2161,7 +2162,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 							toclistAdapter.notifyDataSetInvalidated();
 						}
 						break;
-					case 3:
+					case 2:
 
 						co_id = co_status.get(i);
 
@@ -2175,7 +2176,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 							toclistAdapter.notifyDataSetInvalidated();
 						}
 						break;
-					case 4:
+					case 3:
 						co_id = co_status.get(i);
 
 						if (co_id ==0) {
@@ -2257,11 +2258,12 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 		}
 
 		this.noGLevels = allNodes.size();		
-		this.noMLevels = getChildCount(allNodes.get(staticGLNo).chapterTreeView,0,0,0,0);
-		this.noSLevels = getChildCount(allNodes.get(staticGLNo).chapterTreeView,gparentPos+1,0,0,0);
-		this.noTLevels = getChildCount(allNodes.get(staticGLNo).chapterTreeView,gparentPos+1,parentPos+1, 0, 0);
-		this.noFLevels = getChildCount(allNodes.get(staticGLNo).chapterTreeView,gparentPos+1,parentPos+1,childPos+1, 0);
-		this.guidelineLiteraturePage = allNodes.get(staticGLNo).getGuidelineLiteraturePage();
+		int glPos = getRealGLTocPos(staticGLNo);
+		this.noMLevels = getChildCount(allNodes.get(glPos).chapterTreeView,0,0,0,0);
+		this.noSLevels = getChildCount(allNodes.get(glPos).chapterTreeView,gparentPos+1,0,0,0);
+		this.noTLevels = getChildCount(allNodes.get(glPos).chapterTreeView,gparentPos+1,parentPos+1, 0, 0);
+		this.noFLevels = getChildCount(allNodes.get(glPos).chapterTreeView,gparentPos+1,parentPos+1,childPos+1, 0);
+		this.guidelineLiteraturePage = allNodes.get(glPos).getGuidelineLiteraturePage();
 		if(this.noSLevels == 0) {
 			this.is1Level = true;
 			this.tochtmlfileNo = getChapterNumTreeAtLevelAtPos(this.gparentPos+1,0,0,0);				
