@@ -110,7 +110,7 @@ public class NumberedNode implements Serializable{
 	    private String getChildNodeString(){
 	        String result;
 	        if(this.LevelValue.size()==1){
-	                return  String.valueOf(this.LevelValue.get(0)+1);
+	                return  String.valueOf(this.LevelValue.get(0))+".1";
 	        }
 	        else if(this.LevelValue.size()==0){
 	                return null;
