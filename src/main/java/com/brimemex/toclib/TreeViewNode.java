@@ -113,7 +113,7 @@ public class TreeViewNode extends Node{
     	try {
     		// The index is 1-based to match path parts, so index 1 is the first child.
     		node=(TreeViewNode)Children.get(index-1);
-    	} catch (ArrayIndexOutOfBoundsException e) {
+    	} catch (IndexOutOfBoundsException e) {
     		throw new NoNodeFoundException(e.toString());
     	}
         return node;    
