@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -116,6 +117,7 @@ public class ChangePasswordFragment extends DialogFragment implements InitMathod
         // passwords must be at least 8 characters and the new one confirmed
         if (editOldPassword.getText().length() > 7 && editNewPass.getText().length() > 7 && editNewPass.getText().toString().equals(editNewRePass.getText().toString())) {
             final ProgressDialog dialog = new ProgressDialog(getActivity(), 0, null, CommonStringBehavior.getInstance().getPleaseWaitMsg());
+            final FragmentActivity activity = getActivity();
             BackgroundTaskRunner thread = new BackgroundTaskRunner(new Callback() {
                 @Override
                 public Object callback(Object... params) {
@@ -125,9 +127,9 @@ public class ChangePasswordFragment extends DialogFragment implements InitMathod
             }, new Callback() {
                 @Override
                 public Object callback(Object... params) {
-                    // Built inside the work step, so it relies on the fragment still being
-                    // attached while the task runs.
-                    UserAccountInfoManager info = new UserAccountInfoManager(getActivity());
+                    // Built inside the work step from the activity captured before the task
+                    // started.
+                    UserAccountInfoManager info = new UserAccountInfoManager(activity);
                     manager.changePassword(info.getEmailAddress(), editOldPassword.getText().toString(), editNewPass.getText().toString(), new OnSoapResponse() {
                         @Override
                         public Object OnResponseComplete(SoapSerializationEnvelope envelope) {
