@@ -244,7 +244,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 	}
 	
 	private boolean isEmainValid(){
-		String emailRegularExpression = "[a-zA-Z0-9\\._]+@[a-z0-9A-Z_]+\\.[a-zA-Z]+";
+		String emailRegularExpression = "[a-zA-Z0-9\\._%+-]+@[a-z0-9A-Z_-]+(\\.[a-z0-9A-Z_-]+)*\\.[a-zA-Z]+";
 		return  editUserName.getText().toString().matches(emailRegularExpression);
 	}
 	
