@@ -229,14 +229,15 @@ public class SponsorInfoFragment extends BaseFragment implements View.OnClickLis
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode){
 			// On success this marks the user verified and sets the language to "DE".
-			// setChecked(true) then runs the listener again, which now stores the preference
-			// because verification passed. On cancel the switch is unchecked.
+			// The preference is stored directly, as setChecked(true) runs no listener when the
+			// switch is already checked. On cancel the switch is unchecked.
 			case 11001:
 				if (resultCode == Activity.RESULT_OK) {
 					boolean result = data.getBooleanExtra("LOGIN_RESULT", false);
 					if (result) {
 						appInfoManager.setDocCheckVarified(true);
 						appInfoManager.setCurrentLanguage("DE");
+						userAccountInfoManager.setDocCheckEnable(true);
 						switchDocCheckLogin.setChecked(true);
 					}
 				} else if(resultCode == Activity.RESULT_CANCELED){
