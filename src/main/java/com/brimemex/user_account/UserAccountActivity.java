@@ -19,7 +19,8 @@ public class UserAccountActivity extends AppCompatActivity implements OnLoadFrag
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_user_account);
 		// Starts on the welcome screen (42). The email argument is ignored for that id.
-		loadView(42, "test.user@mail.example");
+		if (savedInstanceState == null)
+			loadView(42, "test.user@mail.example");
 		Constants.context = this;
 
 	}
