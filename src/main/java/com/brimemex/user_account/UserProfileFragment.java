@@ -201,8 +201,8 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 			saveDetails(new Callback() {
 				@Override
 				public Object callback(Object... params) {
-					// The username is passed on to the next fragment once the save attempt
-					// completes.
+					// The username is passed on to the next fragment once the server has
+					// accepted the profile.
 					loadFragment.onLoadFragment(44, username);
 					return null;
 				}
@@ -221,13 +221,15 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 			return;	
 		
 		final UserDetails details = new UserDetails();
+		status = false;
 		details.setVorName(editVorName.getText().toString());
 		details.setName(editName.getText().toString());
 		details.setTitel(Title[spinnerTitel.getSelectedItemPosition()]);
 		// The spinner position indexes subjectAreaList directly, so the spinner adapter must stay
-		// built from that same list in the same order; an empty list makes this get throw.
-		details.setFachrichtung((subjectAreaList.get(spinnerFachrichtung
-				.getSelectedItemPosition())).id);
+		// built from that same list in the same order; with no selection the subject area is not set.
+		int subjectAreaPosition = spinnerFachrichtung.getSelectedItemPosition();
+		if (subjectAreaPosition >= 0)
+			details.setFachrichtung(subjectAreaList.get(subjectAreaPosition).id);
 		details.setArbeitKlinic(editArbeitKlinik.getText().toString());
 		details.setArbeitAbteilung(editArbeitAbteilung.getText().toString());
 		details.setArbeitStrabeHausnummer(editArbeitStraBeHausNummer.getText()
@@ -277,9 +279,8 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 									JSONObject responseJSON = new JSONObject(
 											responseStr);
 									// status is a field shared across saves and is only set when
-									// the JSON parses; a failed parse leaves the value from the
-									// previous save, which then decides whether the device copy is
-									// written.
+									// the JSON parses; a failed parse leaves it false, as reset at
+									// the start of this save, so the device copy is not written.
 									status = responseJSON.getInt("QueryStatus") == 200;
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -295,14 +296,13 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 
 			@Override
 			public Object callback(Object... params) {
-				// The caller's callback runs before the status check, so the next fragment is
-				// loaded whether or not the server accepted the profile.
-				if (callback != null)
-					callback.callback();
+				// The caller's callback runs only when the server accepted the profile.
 				// The device copy is written only when the server reported QueryStatus 200.
 				if (status) {
 					// save on the device
 					uaInfo.saveProfileDataOnDevice(details);
+					if (callback != null)
+						callback.callback();
 				}
 				dialog.dismiss();
 				return null;
