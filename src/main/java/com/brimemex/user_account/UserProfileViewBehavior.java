@@ -129,8 +129,8 @@ public class UserProfileViewBehavior extends UserAccountBaseBehavior
             workPlacePostalTextBox = new EditTextBehavior(  secondryView.getJSONObject(WORK_PLACE_POSTAL_CODE_TEXTBOX) );
             homePlaceLabel = new TextViewBehavior(  secondryView.getJSONObject(HOME_PLACE_LABEL) );
             homePlaceStreetTextBox = new EditTextBehavior(  secondryView.getJSONObject(HOME_PLACE_STREET_TEXTBOX) );
-            homePlaceCityTextBox = new EditTextBehavior(  secondryView.getJSONObject(WORK_PLACE_CITY_TEXTBOX) );
-            homePlacePostalTextBox = new EditTextBehavior(  secondryView.getJSONObject(WORK_PLACE_POSTAL_CODE_TEXTBOX) );
+            homePlaceCityTextBox = new EditTextBehavior(  secondryView.getJSONObject(HOME_PLACE_CITY_TEXTBOX) );
+            homePlacePostalTextBox = new EditTextBehavior(  secondryView.getJSONObject(HOME_PLACE_POSTAL_CODE_TEXTBOX) );
             telephoneLabel = new TextViewBehavior(  secondryView.getJSONObject(TELEPHONE_LABEL) );
             telephoneLabel1 = new EditTextBehavior(  secondryView.getJSONObject(TELEPHONE_LABEL1) );
             telephoneLabel2 = new EditTextBehavior(  secondryView.getJSONObject(TELEPHONE_LABEL2) );
