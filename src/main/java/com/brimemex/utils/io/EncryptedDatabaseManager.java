@@ -121,9 +121,9 @@ public abstract class EncryptedDatabaseManager extends SQLiteOpenHelper {
 	public Cursor query(String tableName, String[] columns, String selection,
 			String[] selectionArgs, String groupBy, String having,
 			String orderBy, String limit) {
-		// This overload passes the selection arguments unencrypted.
+		String encryptedSelectionArgs[] = encryptValues(selectionArgs);
 		SQLiteDatabase db = getWritableDatabase();
-		Cursor c = db.query(tableName, columns, selection, selectionArgs,
+		Cursor c = db.query(tableName, columns, selection, encryptedSelectionArgs,
 				groupBy, having, orderBy, limit);
 		ArrayList<String> values = new ArrayList<String>();
 		MatrixCursor newCursor = new MatrixCursor(c.getColumnNames());
@@ -148,9 +148,10 @@ public abstract class EncryptedDatabaseManager extends SQLiteOpenHelper {
 			String selection, String[] selectionArgs, String groupBy,
 			String having, String orderBy, String limit) {
 
+		String encryptedSelectionArgs[] = encryptValues(selectionArgs);
 		SQLiteDatabase db = getWritableDatabase();
 		Cursor c = db.query(distinct, tableName, columns, selection,
-				selectionArgs, groupBy, having, orderBy, limit);
+				encryptedSelectionArgs, groupBy, having, orderBy, limit);
 
 		ArrayList<String> values = new ArrayList<String>();
 		MatrixCursor newCursor = new MatrixCursor(c.getColumnNames());
@@ -172,8 +173,6 @@ public abstract class EncryptedDatabaseManager extends SQLiteOpenHelper {
 		}
 
 		db.close();
-		// The returned cursor is already closed.
-		newCursor.close();
 
 		return newCursor;
 	}
