@@ -271,6 +271,7 @@ public class FileManager {
 
 		try {
 
+			file.createNewFile();
 			fis = new FileInputStream(file);
 			bis = new BufferedInputStream(fis);
 			dis = new DataInputStream(bis);
