@@ -35,8 +35,14 @@ public final class FontsOverride {
 
 	private static void setDefaultFont(Context context,
 			String staticTypefaceFieldName, String fontAssetName) {
-		Typeface regular = Typeface.createFromAsset(context.getAssets(),
-				fontAssetName);
+		Typeface regular;
+		try {
+			regular = Typeface.createFromAsset(context.getAssets(),
+					fontAssetName);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			return;
+		}
 		replaceFont(staticTypefaceFieldName, regular);
 	}
 
