@@ -1337,7 +1337,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
 											StikoInteractivePdfGEnerator.prepareInteractiveDataList(json), image);
 									generator.closeDocument();
 								} 
-								catch (BadElementException | IOException e) {							
+								catch (BadElementException | IOException | IllegalStateException e) {							
 									e.printStackTrace();
 								}
 								// This runs even when generation threw an exception, so the viewer

@@ -25,15 +25,15 @@ class PDFGenerator {
             document = new Document(PageSize.A4);    //A4: 210x297   X   Legal: 215x355  if you want to change page size
             PdfWriter.getInstance(document, new FileOutputStream(new File(fileName)));
             // The writer must be attached before open(), or nothing reaches the file. If the file
-            // cannot be opened the error is only printed, and later calls work on a document with
-            // no writer.
+            // cannot be opened the constructor throws, so no document without a writer is handed
+            // out.
             document.open();
             // Metadata is added after open() here; it describes the file and is not shown on any
             // page.
             addMetaData(/*Author*/"Stiko");
             
         } catch (DocumentException | FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not open PDF file " + fileName, e);
         }
     }
     
