@@ -267,9 +267,9 @@ public class GuidelineDownloaderService extends IntentService {
 										inputt = downloadResponse.getEntity()
 												.getContent();
 										byteCount = 0;
-										if (isexists) {
-											// if file already exists open the
-											// stream in append mode
+										if (isexists && status.getStatusCode() == 206) {
+											// if file already exists and the range was
+											// honoured open the stream in append mode
 											fOut = new FileOutputStream(f, true);
 											// On resume, Content-Length covers only the remaining
 											// range, so the bytes already on disk are added to
@@ -416,8 +416,7 @@ public class GuidelineDownloaderService extends IntentService {
 					destroyDownloadTools();
 				}
 			} else {
-				// An empty list succeeds with state 101; a null list also gives 101, and then
-				// onPostExecute dereferences that null list.
+				// An empty list succeeds with state 101; a null list also gives 101.
 				result = true;
 				taskState = 101;
 			}
@@ -513,8 +512,7 @@ public class GuidelineDownloaderService extends IntentService {
 				}
 				break;
 			case 101: // nothing left to download
-				logStatus(downloadItemList.get(itemToDownload).guidelineName
-						+ " " + getString(R.string.data_downloaded));
+				logStatus(getString(R.string.data_downloaded));
 				sendDSuccess(taskState);
 				break;
 			case 505: // connect timeout
@@ -587,8 +585,8 @@ public class GuidelineDownloaderService extends IntentService {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("guideline_download_item_list",
 				downloadItemList);
-		bundle.putString("latest_version_data_update",
-				downloadItemList.get(itemToDownload).onlineDataDownloadPath);
+		bundle.putString("latest_version_data_update", taskState == 101 ? null
+				: downloadItemList.get(itemToDownload).onlineDataDownloadPath);
 		receiver.send(RESULT_CODE_SUCCESS, bundle);
 	}
 
