@@ -20,6 +20,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 public class VideoDownloaderService extends IntentService {
@@ -70,9 +71,12 @@ public class VideoDownloaderService extends IntentService {
         String targetFile = intent.getStringExtra(ARGUMENT_TARGET_FILE);
         receiver = intent.getParcelableExtra(ARGUMENT_RESUTL_RECIEVER);
         String outputFile = null;
+        taskState = 0;
         // IntentService calls this on one worker thread, so queued downloads run one after another
         // and the shared fields are never touched concurrently.
-        downloadVideo(fileUrl, targetFile);
+        if (downloadVideo(fileUrl, targetFile)) {
+            outputFile = targetFile;
+        }
         // The final result is sent after downloadVideo returns, whichever path it took.
         publishResponse(outputFile);
         // The count is kept in a field, so it is reset here before the next queued intent is
@@ -160,7 +164,7 @@ public class VideoDownloaderService extends IntentService {
                                 int size = 0;
                                 try {
                                     fOut = new FileOutputStream(
-                                            deviceVideoFile, true);
+                                            deviceVideoFile, downloadResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK);
                                     // Reads in 1 KB chunks and checks the network before each
                                     // write, so a dropped link stops within one chunk.
                                     while ((size = input.read(data)) != -1) {
