@@ -30,6 +30,7 @@ class RSAEncryption {
 			kpg.initialize(256, secureRandom);
 			keypair = kpg.generateKeyPair();
 		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 		return keypair;
 	}
