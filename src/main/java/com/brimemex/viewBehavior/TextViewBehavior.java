@@ -199,11 +199,11 @@ public class TextViewBehavior extends ViewBehavior {
 					if (gravity != -1) {
 						tv.setGravity(gravity);
 					}
-					// Every branch below ends in Html.fromHtml, so plain text also goes through
-					// HTML parsing and makeSpannable is never reached from here.
+					// Text with an anchor link gets clickable spans through makeSpannable; all
+					// other text, plain text included, goes through HTML parsing.
 					if (text != null) {
 						if (text.contains("<")) {
-							if (text.contains("<")) {
+							if (!text.contains("<a href")) {
 								tv.setText(Html.fromHtml(text));
 							} else {
 								tv.setText(makeSpannable(text));
