@@ -154,6 +154,11 @@ public class ViewBehavior extends Behavior {
 						view.getPaddingBottom() };
 			} else if (padding.length == 1) {
 				padding = new int[] { padding[0], padding[0], padding[0], padding[0] };
+			} else if (padding.length < 4) {
+				int[] current = new int[] { view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
+						view.getPaddingBottom() };
+				System.arraycopy(padding, 0, current, 0, padding.length);
+				padding = current;
 			}
 
 			if (!visible) {
