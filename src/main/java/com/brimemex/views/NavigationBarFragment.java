@@ -115,6 +115,7 @@ public class NavigationBarFragment {
 
 		// The bar is added only after its children are built, so it appears complete.
 		container.addView(view);
+		this.navigationBar = view;
 	}
 
 	/**
