@@ -14,8 +14,9 @@ import com.brimemex.dialog.Callback;
 import com.brimemex.graphics.ResourceManager;
 
 /**
- * Full-size splash image that slides in and out horizontally through LayoutTransition change
- * animators; the drawable, duration and both callbacks must be set before the view is attached.
+ * Full-size splash image that slides in and out horizontally through LayoutTransition appearing
+ * and disappearing animators; the drawable, duration and both callbacks must be set before the
+ * view is attached.
  */
 public class SplashScreenView extends FractionLinearLayout {
     private LayoutTransition transition;
@@ -68,8 +69,8 @@ public class SplashScreenView extends FractionLinearLayout {
             }
         });
 
-        transition.setAnimator(LayoutTransition.CHANGE_APPEARING, show);
-        transition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, hide);
+        transition.setAnimator(LayoutTransition.APPEARING, show);
+        transition.setAnimator(LayoutTransition.DISAPPEARING, hide);
     }
 
     @Override
