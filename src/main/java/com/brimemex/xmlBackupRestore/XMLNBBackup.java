@@ -92,6 +92,12 @@ public class XMLNBBackup {
 					getNBMappingDataModel(chapterBookMarksPage,
 							combineTxtToBePutInHash);
 					tempdataManager.setBoolean("xmlBackupRestored", true);
+					// delete the backup file and its folder once the content was imported
+					if (file.exists()) {
+						file.delete();
+						// Deleting the folder only succeeds if it is now empty.
+						file.getParentFile().delete();
+					}
 				}
 				tempdataManager.closeDB();
 			}
@@ -174,23 +180,20 @@ public class XMLNBBackup {
 				backFileContent += strLine;
 			}
 
-			// delete the backup file and its folder once content was read
-			if (backFileContent != null && !backFileContent.equals("")) {
-				if (f.exists()) {
-					f.delete();
-					// Deleting the folder only succeeds if it is now empty.
-					f.getParentFile().delete();
-				}
-			}
-
 		} catch (Exception e) {// Catch exception if any
 			backFileContent = "error";
 		} finally {
 			try {
-				// If opening failed these are still null and close throws NullPointerException.
-				fstream.close();
-				in.close();
-				br.close();
+				// If opening failed these are still null and are skipped.
+				if (fstream != null) {
+					fstream.close();
+				}
+				if (in != null) {
+					in.close();
+				}
+				if (br != null) {
+					br.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
