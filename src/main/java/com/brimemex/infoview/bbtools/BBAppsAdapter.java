@@ -159,10 +159,11 @@ public class BBAppsAdapter extends BaseExpandableListAdapter {
 				else
 					list.imgCountryicon.setVisibility(View.INVISIBLE);
 
-				// "G#title#link" becomes "title". This needs a '#' at or after index 2; otherwise
-				// substring throws. For any language other than DE the whole raw string is
-				// displayed.
-				country = country.substring(2, country.lastIndexOf("#"));
+				// "G#title#link" becomes "title"; an entry without such a '#' is left whole. For
+				// any language other than DE the whole raw string is displayed.
+				int end = country.lastIndexOf("#");
+				if (end >= 2)
+					country = country.substring(2, end);
 
 			}
 		} else {
