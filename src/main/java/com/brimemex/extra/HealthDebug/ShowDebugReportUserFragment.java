@@ -35,6 +35,11 @@ public class ShowDebugReportUserFragment extends Fragment {
     ArrayList<String> issuesList;
     ArrayList<Boolean> issuesStatusFlags;
 
+    public ShowDebugReportUserFragment()
+    {
+        this(null);
+    }
+
     public ShowDebugReportUserFragment(DebugFragment debugFragment)
     {
         this.debugFragment = debugFragment;
@@ -44,6 +49,12 @@ public class ShowDebugReportUserFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
+        // Recreated by the framework without the gathered checks: nothing to show.
+        if (debugFragment == null)
+        {
+            close();
+            return null;
+        }
 
         final View view = inflater.inflate(R.layout.debug_screen_for_user, null);
 
