@@ -591,7 +591,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
 				}
 			}else {
 				if(url.startsWith("tel")) {
-					String no= url.substring(url.indexOf("tel") + 3);
+					String no= url.substring(url.indexOf("tel") + 3).replaceFirst("^:", "");
 					if(Constants.isSimActive(getActivity())){
 						String uri = "tel:" + no.trim();
 						loadFragment.onLoadFragment(30002, uri);

@@ -179,9 +179,9 @@ public class Imprint extends BaseFragment {
 							emailIntent.setType("plain/text");
 							startActivity(emailIntent);
 						} else if (url.startsWith("tel")) {
-							// Everything after the first "tel" is used, so "tel:123" yields ":123"
-							// and a second "tel:" prefix is added before dialling.
-							String no = url.substring(url.indexOf("tel") + 3);
+							// Everything after the first "tel" and a following colon is used, so
+							// "tel:123" yields "123" and "tel:" is added back before dialling.
+							String no = url.substring(url.indexOf("tel") + 3).replaceFirst("^:", "");
 
 							// A direct call is placed only with an active SIM; otherwise the user
 							// is asked to insert one.
