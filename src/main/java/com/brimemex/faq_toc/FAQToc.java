@@ -225,6 +225,7 @@ public class FAQToc extends BaseFragment implements InitMathodsInterface {
             });
         } else {
             initFAQList();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
