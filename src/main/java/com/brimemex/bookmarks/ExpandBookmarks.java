@@ -368,14 +368,15 @@ public class ExpandBookmarks extends BaseExpandableListAdapter {
 	 * result from addBookmark means removed.
 	 */
 	private void deleteToolChildItem(View v, String chapterNumber, String chapterName, String guidelineId, String itemType,final int groupPosition){		
+		final BookmarkItem deletedItem = bookmarkDataNodes.get(groupPosition);
 		boolean deleteItemFlag = !notesBookmarksDatabaseHandler.addBookmark(chapterNumber, chapterName, guidelineId, String.valueOf(2), Constants.LANGUAGE_NAME);
 		if (deleteItemFlag) {
 			animateDeletedView(v, new Runnable() {
 				@Override
 				public void run() {				
-					// Runs after the animation delay. groupPosition is the index captured at bind
-					// time, so the list must not have been reordered in between.
-					bookmarkDataNodes.remove(groupPosition);
+					// Runs after the animation delay, so the group is removed by item rather than
+					// by a position that may have shifted in between.
+					bookmarkDataNodes.remove(deletedItem);
 					if(bookmarkDataNodes.size() == 0){
 						deletemsgsender.onBookmarkChildDeleted();
 					}
@@ -386,6 +387,7 @@ public class ExpandBookmarks extends BaseExpandableListAdapter {
 	}
 
 	private void deleteGroup(View v, String guidelineId, String nodeLevel, final int groupPosition){
+		final BookmarkItem deletedItem = bookmarkDataNodes.get(groupPosition);
 		// Only a positive return from deleteBookmarkGroup starts the removal. Otherwise the
 		// in-memory list is left unchanged.
 		int id = notesBookmarksDatabaseHandler.deleteBookmarkGroup(guidelineId, nodeLevel, Constants.LANGUAGE_NAME);
@@ -393,7 +395,7 @@ public class ExpandBookmarks extends BaseExpandableListAdapter {
 			animateDeletedView(v, new Runnable() {
 				@Override
 				public void run() {
-					bookmarkDataNodes.remove(groupPosition);
+					bookmarkDataNodes.remove(deletedItem);
 					if (bookmarkDataNodes.size() == 0){
 						deletemsgsender.onBookmarkChildDeleted();
 					}

@@ -629,6 +629,7 @@ public class ExpandNotes extends BaseExpandableListAdapter {
 	 */
 
 	private void deleteGroup(final View v, final String guidelineID, final String itemType, final int groupPosition) {
+		final NoteItem deletedItem = noteItemArrayList.get(groupPosition);
 		// deleteNotesGroup removes every note of the guideline for this item type and language in
 		// one call.
 		int deletedRows = notesBookmarksDatabaseHandler.deleteNotesGroup(guidelineID, itemType,
@@ -640,7 +641,7 @@ public class ExpandNotes extends BaseExpandableListAdapter {
 
 				@Override
 				public void run() {
-					noteItemArrayList.remove(groupPosition);
+					noteItemArrayList.remove(deletedItem);
 					if (noteItemArrayList.size() == 0) {
 
 						noteChildDeletedInterface.onNoteChildDeleted();
