@@ -189,6 +189,7 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment impl
                         items.add(new GridItem(item_no,item.getItemID(),item.getItemName(),0,DrawableManager.getToolDrawableBitmapPath(1,glID,icon,Constants.getDensityFolderName(),new MainActivity()),"Tool",item.getPositionOnHomeScreen()));
 
                     }
+				}
                     // a full page starts a new grid fragment
                     if(((pItem+1) % Constants.itemsinSGLPage==0)&& (itemList.size()-pItem)>1) {
                         Bundle args=new Bundle();
@@ -202,7 +203,6 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment impl
                         // for the previous page is left untouched.
                         items.clear();
                     }
-                 }
 
 			}
             // the remaining items form the last page
