@@ -256,7 +256,7 @@ public class VideoPlayer extends Activity implements View.OnClickListener {
 						long bytesDownloaded = deviceVideoFile.length();
 						// A Range request from the current length appends the missing bytes. For
 						// example, with 2048 bytes on disk the header is "bytes=2048-" and the
-						// stream opens in append mode.
+						// stream opens in append mode unless the server sends the whole file (200).
 						httpgetRequest.addHeader("Range", "bytes=" + bytesDownloaded + "-");
 					} else {
 						if (!deviceVideoFile.getParentFile().exists())
@@ -280,7 +280,7 @@ public class VideoPlayer extends Activity implements View.OnClickListener {
 										byte[] buffer =  new byte[1024];
 
 										try {
-											fOut = new FileOutputStream(deviceVideoFile, true);
+											fOut = new FileOutputStream(deviceVideoFile, downloadResponse.getStatusLine().getStatusCode() != 200);
 
 											while ((bytesRead = input.read(buffer)) != -1) {
 												checkConnection();
