@@ -6511,8 +6511,9 @@ public class MainActivity extends AppCompatActivity implements
 				if (!appInfoManager.getCurrentLanguage().equals("")) {
 					loadAppInitialPackageData();
 				}else{
-					// A single-language app with no stored language falls back to the default
-					// language. This call recurses, but the argument passed is not read here.
+					// A single-language app with no stored language stores the default language
+					// and re-enters with it.
+					appInfoManager.setCurrentLanguage(baseBehavior.getDefaultLanguage());
 					onContinueButtonListener(baseBehavior.getDefaultLanguage());
 				}
 			}
