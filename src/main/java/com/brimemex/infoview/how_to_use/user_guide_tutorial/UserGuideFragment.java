@@ -397,19 +397,21 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
                 .outtoRightAnimation());
         if (counter > 0) {
             viewAnimatorUser.showPrevious();
+            counter = counter - 1;
+            final File prev = userGuidePrevious();
+            // Java's % keeps the sign of the dividend, so -1 % 3 is -1. This
+            // expression takes the absolute value so the slot index stays within 0..2.
+            final int slot = (counter - 1) % 3 < 0 ? -((counter - 1) % 3) : (counter - 1) % 3;
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final File prev = userGuidePrevious();
                     if (prev != null) {
                         final Bitmap bitmap = BitmapsManager.decodeSampledBitmap(prev.getAbsolutePath(), x, y);
-                        // Java's % keeps the sign of the dividend, so -1 % 3 is -1. This
-                        // expression takes the absolute value so the slot index stays within 0..2.
-                        imageViews[(counter - 1) % 3 < 0 ? -((counter - 1) % 3) : (counter - 1) % 3].post(new Runnable() {
+                        imageViews[slot].post(new Runnable() {
                             @Override
                             public void run() {
-                                imageViews[(counter - 1) % 3 < 0 ? -((counter - 1) % 3) : (counter - 1) % 3].setImageBitmap(bitmap);
+                                imageViews[slot].setImageBitmap(bitmap);
                             }
                         });
                     }
@@ -417,7 +419,6 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
             }).start();
 
             isNavigatePrev = true;
-            counter = counter - 1;
             setPager();
             if (AppInfoManager.getInstance(getActivity()).isThisUserGuideFirstTern() &&
                     button != null) {
