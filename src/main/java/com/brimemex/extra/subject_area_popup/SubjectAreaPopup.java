@@ -366,10 +366,10 @@ public class SubjectAreaPopup extends DialogFragment implements
 														Constants.SUBJECT_AREA_VIEW,
 														subjectAreaName + "  selected",
 														subjectAreaName, null);
+										Dialog dialog = SubjectAreaPopup.this.getDialog();
 										if (!subjectAreaPopupViewBehaviour
-												.isEnableThankYouPopup()) {
-											SubjectAreaPopup.this.getDialog()
-													.dismiss();
+												.isEnableThankYouPopup() && dialog != null) {
+											dialog.dismiss();
 										}
 									}
 								} else {
@@ -383,10 +383,10 @@ public class SubjectAreaPopup extends DialogFragment implements
 														Constants.SUBJECT_AREA_VIEW,
 														subjectAreaName + "  selected",
 														subjectAreaName, null);
+										Dialog dialog = SubjectAreaPopup.this.getDialog();
 										if (!subjectAreaPopupViewBehaviour
-												.isEnableThankYouPopup()) {
-											SubjectAreaPopup.this.getDialog()
-													.dismiss();
+												.isEnableThankYouPopup() && dialog != null) {
+											dialog.dismiss();
 										}
 									}
 								}
