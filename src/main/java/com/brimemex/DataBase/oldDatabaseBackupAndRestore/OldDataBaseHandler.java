@@ -181,6 +181,8 @@ public class OldDataBaseHandler extends SQLiteOpenHelper{
 		// An empty table skips the loop and returns an empty list.
 		if (mCursor2.moveToFirst()) {
 			do {
+				if (mCursor2.getString(1) == null)
+					continue;
 				bookmarks = new Bookmarks();
 				bookmarks.setGuidelineNo(bookMarkGuideLineNo);
 				bookmarks.setHtmlPageNo(mCursor2.getString(1));
@@ -234,6 +236,8 @@ public class OldDataBaseHandler extends SQLiteOpenHelper{
 		// moveToNext on a fresh cursor moves to the first row, so this loop reads every row. An
 		// empty table returns an empty list.
 		while (mCursor.moveToNext()) {
+			if (mCursor.getString(1) == null)
+				continue;
 			bookmarks = new Bookmarks();
 			// Only the page name is set; the guideline number is left unset on tool bookmarks.
 			bookmarks.setHtmlPageNo(mCursor.getString(1));
@@ -255,9 +259,11 @@ public class OldDataBaseHandler extends SQLiteOpenHelper{
 		ArrayList<Notes> notesToolBackup = new ArrayList<Notes>();
 		SQLiteDatabase db = getSQLiteDataBase();
 		mCursor = db.query(tbl_tool_notes, new String[] {tbl_tool_notes_col_guideline_no, tbl_tool_notes_col_html_name, tbl_tool_notes_col_text, }, null, null, null, null, null);
-		// As with tool bookmarks, the first moveToNext lands on row one. Unlike the content notes,
-		// rows with a null html name are not filtered.
+		// As with tool bookmarks, the first moveToNext lands on row one. As with the content notes,
+		// rows with a null html name are skipped.
 		while (mCursor.moveToNext()) {
+			if (mCursor.getString(1) == null)
+				continue;
 			notes = new Notes();
 			notes.setHtmlPageNo(mCursor.getString(1));
 			notes.setNotesText(mCursor.getString(2));
