@@ -22,7 +22,8 @@ import java.util.stream.Stream;
 
 /**
  * The app-update check at start: when switched on and the server's status file names a newer
- * version than the installed 1.0, the user is told and "yes" opens the app's store page.
+ * version than the installed 1.0 (also one of three numbers, 1.0.1), the user is told and "yes"
+ * opens the app's store page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateCheckTest {
@@ -40,6 +41,19 @@ public class AppUpdateCheckTest {
 
 	@Test
 	public void newerVersionOnTheServerOffersTheStorePage() throws Exception {
+		AppHost app = startWithServerVersion("1.1");
+		app.find("Eine neue App-Version ist verfügbar.");
+		app.command("tap Ja");
+		assertEquals("market://details?id=" + app.activity.getPackageName(), app.handedOn.getDataString());
+	}
+
+	@Test
+	public void aVersionWithThreeNumbersIsComparedNumberByNumber() throws Exception {
+		startWithServerVersion("1.0.1").find("Eine neue App-Version ist verfügbar.");
+	}
+
+	/** The stand-in server's status file names the given version; the check is on at the start. */
+	private AppHost startWithServerVersion(String version) throws Exception {
 		File data = folder.newFolder("data");
 		Path from = new File("stubs/server/data").toPath();
 		try (Stream<Path> files = Files.walk(from)) {
@@ -51,7 +65,7 @@ public class AppUpdateCheckTest {
 				}
 		}
 		try (FileWriter out = new FileWriter(new File(data, "server.properties"))) {
-			out.write("appCurrentVersion=1.1\n");
+			out.write("appCurrentVersion=" + version + "\n");
 		}
 		server = StubServer.start(18080, data);
 
@@ -64,8 +78,6 @@ public class AppUpdateCheckTest {
 		AppData.setBehaviour("appModules.OtherModules.appUpadateStatus.enable", true);
 
 		app.command("restart");
-		app.find("Eine neue App-Version ist verfügbar.");
-		app.command("tap Ja");
-		assertEquals("market://details?id=" + app.activity.getPackageName(), app.handedOn.getDataString());
+		return app;
 	}
 }
