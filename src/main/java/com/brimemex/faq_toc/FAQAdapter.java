@@ -66,8 +66,8 @@ public class FAQAdapter extends MultilevelListAdaptor<FAQTocBehavior.FAQNode> {
             // Set on every bind because views are reused; a leaf row grows to fit its question
             // text.
             convertView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            // Adds 5 dp to the current left padding each time a leaf binds, so a reused view gains
-            // indent every time it shows a leaf again.
+            // Adds 5 dp to the left padding that background.apply has just reset, so a leaf is
+            // indented by 5 dp.
             convertView.setPadding(convertView.getPaddingLeft() + Constants.dpToPx(5.0F), convertView.getPaddingTop(), convertView.getPaddingRight(), convertView.getPaddingBottom());
         } else {
             if (treeNode.isExpanded()) {
