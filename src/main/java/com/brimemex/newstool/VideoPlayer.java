@@ -30,6 +30,7 @@ import java.io.InputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 /**
@@ -280,7 +281,7 @@ public class VideoPlayer extends Activity implements View.OnClickListener {
 										byte[] buffer =  new byte[1024];
 
 										try {
-											fOut = new FileOutputStream(deviceVideoFile, downloadResponse.getStatusLine().getStatusCode() != 200);
+											fOut = new FileOutputStream(deviceVideoFile, downloadResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK);
 
 											while ((bytesRead = input.read(buffer)) != -1) {
 												checkConnection();
