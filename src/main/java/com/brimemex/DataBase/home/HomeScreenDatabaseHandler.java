@@ -196,7 +196,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		// Every table is dropped and rebuilt, so all stored rows are lost on any version change,
 		// whatever oldVersion was.
 		for (int i = 0; i < ReadHomeDataBaseSchema.getInstance().getTableList().size(); i++) {
-			db.execSQL("drop table if exists " + ReadHomeDataBaseSchema.getInstance().getTableList().get(i));
+			db.execSQL("drop table if exists " + ReadHomeDataBaseSchema.getInstance().getTableName().get(i));
 		}
 		db.execSQL("drop table if exists " + guidelines_Download_temp_table);
 		db.execSQL("drop table if exists " + tbl_interactive_history);

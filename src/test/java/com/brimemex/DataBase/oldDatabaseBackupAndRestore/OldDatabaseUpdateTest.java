@@ -21,7 +21,8 @@ import java.io.File;
  * first start the app moves them into its own notes and bookmarks lists and deletes the backup. A
  * page that the new data replaced (TOCJson/GL1/lookup_1.json: gl1_p2 to gl1_p7) is moved onto the
  * new page. A note of the old version's that names no page is left behind, and the others are moved.
- * A notes database of an older version is made anew at the start and takes bookmarks.
+ * A notes database of an older version is made anew at the start and takes bookmarks; so is a
+ * home database of an older version, which then lists the guidelines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldDatabaseUpdateTest {
@@ -83,6 +84,27 @@ public class OldDatabaseUpdateTest {
 		app.command("tap listInformationToc:1");
 		app.command("tap Bookmark");
 		app.command("tap tab_bookmarks");
+		app.find("Arterielle Hypertonie");
+	}
+
+	@Test
+	public void anOlderHomeDatabaseIsMadeAnewAndListsTheGuidelines() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File home = context.getDatabasePath("ModularDatabase");
+		home.getParentFile().mkdirs();
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(home, null);
+		db.execSQL("create table Guidelines (guidelineID text)");
+		db.setVersion(12);
+		db.close();
+
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		app.command("tap dynamic_grid:0");
+		app.command("tap listInformationToc:0");
 		app.find("Arterielle Hypertonie");
 	}
 }
