@@ -33,8 +33,8 @@ public class SupportBehaviour extends HeaderBehavior {
 		JSONObject json = Constants.BehaviouralAppModuleExtraObject;
 		try {
 			json = json.getJSONObject(SUPPORT_CONTROLLER);
-			// optString never returns null, so a missing key leaves an empty name rather than
-			// null.
+			// optString returns an empty string when the key is missing, and getHtmlFileName
+			// treats empty as unset.
 			htmlFileName = json.optString(HTML_PAGE_NAME);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -63,7 +63,10 @@ public class SupportBehaviour extends HeaderBehavior {
 	}
 
 	public String getHtmlFileName() {
-		// Concatenation never yields null; a null or empty name gives "null.html" or ".html".
+		// no page configured: callers fall back to the default support page
+		if (htmlFileName == null || htmlFileName.isEmpty()) {
+			return null;
+		}
 		return htmlFileName+".html";
 	}
 }

@@ -107,8 +107,8 @@ public class SupportFragment extends BaseFragment {
 		
 		SupportBehaviour support = SupportBehaviour.getInstance();
 		
-		// getHtmlFileName never returns null, so this branch is always taken and the fallback path
-		// is not reached.
+		// A configured page name loads from the extra HTML folder, otherwise the default support
+		// page is used.
 		if(support.getHtmlFileName() != null){
 			supportview.loadUrl(Constants.getExtraHtmlFilePath()+File.separator+"Support"+File.separator+support.getHtmlFileName());
 		}else{

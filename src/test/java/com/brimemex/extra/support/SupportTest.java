@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.brimemex.start.AppData;
 import com.brimemex.start.AppHost;
 
 import org.junit.Test;
@@ -15,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Support page, feedback, recommend, rate and the client's website from the info screen: each
- * hands the user on to a mail program, the store or the browser.
+ * hands the user on to a mail program, the store or the browser. Without a configured page name
+ * the default support page loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
@@ -52,6 +54,23 @@ public class SupportTest {
 		Intent site = app.handedOn;
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
 		assertEquals("http://www.example.org/", site.getDataString());
+	}
+
+	@Test
+	public void withoutAPageNameTheDefaultSupportPageLoads() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		AppData.setBehaviour("appModules.Extra.SupportViewController.htmlPageName", "");
+		app.command("restart");
+
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:2");
+		WebView page = (WebView) app.find("supportview");
+		assertTrue(page.getUrl(), page.getUrl().endsWith("/Html/Extra/Support/Support.html"));
 	}
 
 	/** Taps the info screen's item at position and returns what it handed on. */
