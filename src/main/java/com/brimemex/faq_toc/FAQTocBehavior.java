@@ -119,11 +119,12 @@ public class FAQTocBehavior extends HeaderBehavior {
     }
 
     /**
-     * Takes the digits between "(" and "+". For example
-     * "/Date(1500000000000+0530)/" gives 1500000000000. Input without "(" or "+" throws.
+     * Takes the number after "(", up to the time zone's sign. For example
+     * "/Date(1500000000000+0530)/" and "/Date(1500000000000-0500)/" give 1500000000000. Input
+     * without "(" throws.
      */
     public static long getTimestampFromStr(String string) {
-        return Long.parseLong(string.substring(string.indexOf("(") + 1, string.indexOf("+")));
+        return Long.parseLong(string.replaceAll(".*\\((-?\\d+).*", "$1"));
     }
 
     public FAQListItem[] getListItem() {

@@ -3,6 +3,8 @@ package com.brimemex.faq_toc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -19,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The FAQ, FachInfo and Ratgeber lists from the info screen: each list comes from the REST
  * service; a question opens its answer, back leads to the list again, also after a second
  * answer; the FachInfo trade names are listed flat; a FachInfo or Ratgeber entry downloads its
- * PDF.
+ * PDF. Offline the FAQ list comes from the stored copy, also with dates west of Greenwich.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StikoListsTest {
@@ -76,6 +80,27 @@ public class StikoListsTest {
 		app.command("tap listRatgeber:0");
 		openPdfLink(app);
 		assertTrue(new File(Constants.getRatgeberPDFFilePath("rg1")).length() > 0);
+	}
+
+	@Test
+	public void offlineTheStoredFaqListIsShown() throws Exception {
+		AppHost app = new AppHost();
+		app.start();
+		app.command("tap Agree");
+		app.command("allow");
+		app.command("tap Akzeptieren");
+		app.command("tap Nein");
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:13");
+		assertEquals(2, ((ListView) app.find("listFAQ")).getCount());
+
+		File stored = new File(Constants.getFAQsJsonFilePath());
+		String json = new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8);
+		Files.write(stored.toPath(), json.replace("+0100)", "-0500)").getBytes(StandardCharsets.UTF_8));
+		Shadows.shadowOf((ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.command("tap tab_info");
+		app.command("tap GridViewInfoView:13");
+		assertEquals(2, ((ListView) app.find("listFAQ")).getCount());
 	}
 
 	/** The web view of the page the content view opens with (its neighbours follow it). */
