@@ -15,7 +15,7 @@ class RSAEncryption {
 
 	public RSAEncryption() throws RSAEncryptionException {
 		try {
-			cipher = Cipher.getInstance("RSA/None/NoPadding", "BC");
+			cipher = Cipher.getInstance("RSA/None/OAEPWithSHA-1AndMGF1Padding", "BC");
 		} catch (Exception e) {
 			throw new RSAEncryptionException(e.toString());
 		}
@@ -27,7 +27,7 @@ class RSAEncryption {
 		try {
 			secureRandom = new SecureRandom();
 			KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", "BC");
-			kpg.initialize(256, secureRandom);
+			kpg.initialize(2048, secureRandom);
 			keypair = kpg.generateKeyPair();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
