@@ -62,7 +62,7 @@ class GetBBTools {
 	}
 	public void getBBToolsData(boolean showNews){
 		int from = 0;
-		String remotefileName = System.getProperty("brimemex.server", "http://www.apps.example") + "/lists/de/android/bbi_lists/android_app_"+Constants.LANGUAGE_NAME.toLowerCase()+"_list.xml";
+		String remotefileName = System.getProperty("brimemex.server", "https://www.apps.example") + "/lists/de/android/bbi_lists/android_app_"+Constants.LANGUAGE_NAME.toLowerCase()+"_list.xml";
 		String toolsfileName = Environment.getExternalStorageDirectory() + File.separator + "android_app_"+Constants.LANGUAGE_NAME.toLowerCase()+"_list.xml";
 		InputStream bbappsStream = null;
 		FileOutputStream fileOutputStream = null;

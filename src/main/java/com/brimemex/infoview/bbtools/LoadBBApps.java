@@ -156,7 +156,7 @@ public class LoadBBApps extends AsyncTask<Integer, Integer, Integer> {
      */
     private void getBBToolsData(boolean bbinews_enabled) {
         int append = 0;
-        String path = System.getProperty("brimemex.server", "http://lists.example") + "/de/android/app_lists/android_app_";
+        String path = System.getProperty("brimemex.server", "https://lists.example") + "/de/android/app_lists/android_app_";
         path += Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
         String mem = Environment.getExternalStorageDirectory() + File.separator + "android_app" + "_" + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
         InputStream is = null;
