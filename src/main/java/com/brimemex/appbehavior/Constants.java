@@ -732,7 +732,7 @@ public class Constants {
     public static Base64.InputStream getBehavioralFileAssetsStream(Context mainCtx) {
         Base64.InputStream stream;
         try {
-            stream = (Base64.InputStream) mainCtx.getResources().getAssets().open("resource/" + AppInfoManager.getInstance(context).getCurrentLanguage() + "/BehavioralFile/BehavioralFile.json");
+            stream = new Base64.InputStream(mainCtx.getResources().getAssets().open("resource/" + AppInfoManager.getInstance(context).getCurrentLanguage() + "/BehavioralFile/BehavioralFile.json"));
             if (stream != null)
                 return stream;
         } catch (IOException e) {
