@@ -17,11 +17,11 @@ import org.json.JSONObject;
 class HomeBehavior {
 
 	/**
-	 * All three keys hold the same string, so the logo and the title font size are read from the
-	 * "HomeViewController" entry itself inside that object.
+	 * The logo and the title font size are read from their own keys inside the
+	 * "HomeViewController" object, named as in the other behaviours.
 	 */
-	private static final String LOGO_IMAGE="HomeViewController";
-	private static final String TITLE_FONT_SIZE="HomeViewController";
+	private static final String LOGO_IMAGE="logoimage";
+	private static final String TITLE_FONT_SIZE="titleFontSize";
 	private static final String HOME_VIEW_CONTROLLER="HomeViewController";
 	private int titleFontSize;
 	private String logoImage;
@@ -32,8 +32,6 @@ class HomeBehavior {
 			// the object is either fully loaded or never built.
 			JSONObject mainObj = Constants.BehavioralFileObject.getJSONObject(HOME_VIEW_CONTROLLER);
 			setLogoImage(mainObj.getString(LOGO_IMAGE));
-			// getInt needs a value that converts to a number; a text logo name under the same key
-			// fails here.
 			setTitleFontSize(mainObj.getInt(TITLE_FONT_SIZE));
 		} catch (JSONException e) {
 			LogCatManager.printLog(e);
