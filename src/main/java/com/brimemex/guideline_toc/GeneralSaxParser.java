@@ -27,6 +27,7 @@ import org.xml.sax.helpers.DefaultHandler;
 class GeneralSaxParser extends DefaultHandler {
     private final ArrayList<String> keyList = new ArrayList< String >();
     private final ArrayList<String> valueList = new ArrayList< String >();
+    private final StringBuilder text = new StringBuilder();
     private boolean stringValue;
     private int count;
     boolean arrayValue;
@@ -53,31 +54,40 @@ class GeneralSaxParser extends DefaultHandler {
     @Override
     public void characters( final char[] ch , final int startIndex ,
 	    final int length ) throws SAXException {
-	// Only the first characters() chunk after a <string> start is kept, so text split across
-	// chunks is cut short. An empty <string/> sends no text and shifts the key/value pairing.
+	// Every chunk inside a <string> is collected; endElement stores the whole text, so an
+	// empty <string/> still takes its place in the key/value pairing.
+	if ( stringValue ) {
+	    text.append( ch , startIndex , length );
+	}
+	super.characters( ch , startIndex , length );
+    }
+
+    @Override
+    public void endElement( final String uri , final String localName ,
+	    final String qName ) throws SAXException {
 	if ( stringValue ) {
 	    if ( count == 1 ) {
-		keyList.add( new String( ch , startIndex , length ) );
+		keyList.add( text.toString() );
 	    } else if ( count == 2 ) {
-		valueList.add( new String( ch , startIndex , length ) );
+		valueList.add( text.toString() );
 		// Resetting after the value makes the next <string> count as 1 again, so strings alternate
 		// key, value, key, value.
 		count = 0;
 	    }
 	    stringValue = false;
 	}
-	super.characters( ch , startIndex , length );
+	super.endElement( uri , localName , qName );
     }
 
     @Override
     public void startElement( final String uri , final String localName ,
 	    final String qName , final Attributes attributes )
 	    throws SAXException {
-	// Matching uses localName, which the default non-namespace-aware factory may leave empty. In
-	// that case no element is counted.
-	if ( localName.equalsIgnoreCase( "string" ) ) {
+	// Matching uses qName, which the default non-namespace-aware factory always fills.
+	if ( qName.equalsIgnoreCase( "string" ) ) {
 	    stringValue = true;
 	    count++;
+	    text.setLength( 0 );
 	}
 	super.startElement( uri , localName , qName , attributes );
     }
