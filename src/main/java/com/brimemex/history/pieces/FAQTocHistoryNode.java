@@ -46,7 +46,7 @@ public class FAQTocHistoryNode extends HistoryDataNode {
 	
 	@Override
 	public ArrayList<ContentValues> getDbValues(String objectId) {
-		ArrayList<ContentValues> dbgValues = new ArrayList<ContentValues>();
+		ArrayList<ContentValues> dbgValues = super.getDbValues(objectId);
 		ContentValues cValue = prepareDbValue(objectId,"expandedItem", expandedItem);
 		dbgValues.add(cValue);
 		return dbgValues;
