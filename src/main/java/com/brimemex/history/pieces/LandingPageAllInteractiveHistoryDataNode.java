@@ -19,10 +19,9 @@ public class LandingPageAllInteractiveHistoryDataNode extends HistoryDataNode {
 		super(cursor);
 		int cursorCount = 0;
 
+		// Rewound once, so each pass examines the next row until both keys are found.
+		cursor.moveToFirst();
 		do {
-			// This rewinds on every pass, so only the first row is ever examined. If that row does
-			// not end the loop, it never ends while moveToNext succeeds.
-			cursor.moveToFirst();
 			String key = cursor.getString(1);
 			if (key.equals(VIEW_ID)) {
 				viewId = cursor.getInt(2);
