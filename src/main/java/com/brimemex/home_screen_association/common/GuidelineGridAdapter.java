@@ -73,6 +73,7 @@ public class GuidelineGridAdapter implements PagedDragDropGridAdapter {
                     int item_no = pitem;
                     String iconName = glItem.getIconName();
                     items.add(new Item(item_no, glItem.getGuidelineID(), name, 0, DrawableManager.getGuidelineFolderDrawableBitmapPath(glItem.getGuidelineID(), iconName, desnsityFolder, new MainActivity()), glItem.itemType, glItem.getPositionOnHomeScreen()));
+                }
                     // The page closes on every itemsinSinglePage-th list index, but only if at
                     // least one more entry follows, so no empty trailing page is made. With 4 per
                     // page and 8 entries, index 3 closes page 1 and index 7 falls through to the
@@ -85,7 +86,6 @@ public class GuidelineGridAdapter implements PagedDragDropGridAdapter {
                         items = new ArrayList<>();
                         items.clear();
                     }
-                }
             }
             // This always runs, so there is at least one page even when the list is empty, and
             // therefore at least one indicator.

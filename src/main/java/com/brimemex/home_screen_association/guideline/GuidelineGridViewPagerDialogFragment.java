@@ -111,6 +111,7 @@ public class GuidelineGridViewPagerDialogFragment extends Fragment implements Vi
                     int item_no = pitem;
                     String iconName = glItem.getIconName();
                     items.add(new GridItem(item_no, glItem.getGuidelineID(), name, 0, DrawableManager.getGuidelineFolderDrawableBitmapPath(glItem.getGuidelineID(), iconName, Constants.getDensityFolderName(), new MainActivity()), glItem.itemType, glItem.getPositionOnHomeScreen()));
+                }
                     // Pages close at list indices, as in GuidelineGridAdapter, but index 0 is not
                     // excluded here. With itemsinSGLPage set to 1, index 0 closes a page.
                     if ((pitem + 1) % Constants.itemsinSGLPage == 0 && (guidelinesList.size() - pitem) > 1) {
@@ -124,8 +125,6 @@ public class GuidelineGridViewPagerDialogFragment extends Fragment implements Vi
                         items = new ArrayList<>();
                         items.clear();
                     }
-
-                }
 
             }
             // The last page is always added, so an empty list still gives one empty page.
