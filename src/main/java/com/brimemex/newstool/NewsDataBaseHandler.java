@@ -283,7 +283,7 @@ private Cursor mCursor;
 		return result;
 	}
 	// Set News Read from Particular Section
-	public int setNewsRead(boolean newsSection) {
+	public int setNewsRead(int newsSection) {
 		int result;
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues tempvalues= new ContentValues();
