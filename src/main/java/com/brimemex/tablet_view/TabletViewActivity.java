@@ -31,7 +31,6 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -262,7 +261,7 @@ import org.json.JSONObject;
  * folders, and routes each one to the matching view loader.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class TabletViewActivity extends FragmentActivity implements OnGridItemDeletedInterface, PagerAdapterData, OnTabletViewInterface, onRefreshContentWebView,
+public class TabletViewActivity extends AppCompatActivity implements OnGridItemDeletedInterface, PagerAdapterData, OnTabletViewInterface, onRefreshContentWebView,
         TocLoader.interfaceTocItemClickListener, NotesViewFragment.NotesClickInterface, BookmarksViewFragment.BookmarkClickInterface, DragDropGrid.ClickMessenger, DragDropGridHomeFolder.ClickMessenger,
 GuidelineGridAdapter.MsgSender, ContentView.NoteBookmarkInteface, OnHomeClickListener, SearchViewFragment.OnSearchItemClick, DynamicTocLoader.onAsynchTaskConcluded, OnLoadViewInterface,
         BottomTabBarView.OnBottomBarItemClickInterface, OnLoadFragment, OnSaveHistoryListener, Animator.AnimatorListener, OnGridItemClickListener, PharmaHomeViewFragment.HomeViewClick, SocialMediaPopupView.OnPopupViewClick, DynamicDropDown.DropDownViewClick,
@@ -427,12 +426,12 @@ OnUpdateContentListener, ResourceNotFoundOrCorruptListener, ContinueButtonListen
 
                 //Set the main content layout of the Activity
                 setContentView(R.layout.layout_main_tablet);
-                // The application context is stored both here and in Constants.context, and the
-                // managers created below are built from it.
-                mainCtx = (AppCompatActivity) getApplicationContext();
+                // The activity is stored both here and in Constants.context, and the managers
+                // created below are built from it.
+                mainCtx = TabletViewActivity.this;
                 Constants.context= mainCtx;
-                // TemporaryDataManager is built on the activity itself, not on mainCtx. The
-                // permission checks later use it for their disclaimer flags.
+                // TemporaryDataManager is built on the activity itself. The permission checks
+                // later use it for their disclaimer flags.
                 tempdataManager = new TemporaryDataManager(TabletViewActivity.this);
 
 
