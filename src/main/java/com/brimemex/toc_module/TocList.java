@@ -297,10 +297,17 @@ public class TocList extends ArrayAdapter {
                 break;
 
             case 1:
-                guidelineTOCItemDesign = guidelineTOCItemDesignArrayList.get(0);
-                tocNodeDesign = guidelineTOCItemDesign.getNavigationBarColorsArrayList().get(level);
-                colorCode = tocNodeDesign.getColorCode();
-                tocNodeDesign.setDownloaded(guidelineTOCItemDesign.isDownloaded());
+                if (guidelineTOCItemDesignArrayList == null) {
+                    // Built without guideline designs (the subject-area list): each row has its
+                    // own design in tocNodeDesignList.
+                    tocNodeDesign = tocNodeDesignList.get(position);
+                    colorCode = tocNodeDesign.getColorCode();
+                } else {
+                    guidelineTOCItemDesign = guidelineTOCItemDesignArrayList.get(0);
+                    tocNodeDesign = guidelineTOCItemDesign.getNavigationBarColorsArrayList().get(level);
+                    colorCode = tocNodeDesign.getColorCode();
+                    tocNodeDesign.setDownloaded(guidelineTOCItemDesign.isDownloaded());
+                }
                 setConvertView(listRowHolder, convertView, homeList.get(position), tocNodeDesign);
                 if (appCommonUI.getDesignInformation().isNewInhouseDesign()) {
                     ResourceManager.setDrawable(convertView, ResourceManager.getBottomBorderDrawable(tocNodeDesign.getListItemBgColor()[0], tocNodeDesign.getDividerColor(), (new int[]{0, 0, 0, Constants.dpToPx(4)})));
