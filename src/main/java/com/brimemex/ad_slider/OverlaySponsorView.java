@@ -109,16 +109,15 @@ public class OverlaySponsorView extends FractionRelativeLayout {
 	/**
 	 * This reads attributes by index from the NavigationButton styleable. The index order is type
 	 * 0, content 1, counter 2, automatic close 3, manual open 4. An XML-inflated view with no
-	 * counter attribute gets 0, not 1000.
+	 * counter attribute keeps the default of 1000.
 	 */
 	private void init(AttributeSet attrs, Context context) {
 		this.context = context;
 		TypedArray attr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NavigationButton, 0, 0);
 		this.contentType = attr.getInt(1, IMAGE);
 		this.animationType = attr.getInt(0, ANIMATION_RIGHT_TO_LEFT);
-		// A counter of 0 from XML gives zero-length animations. The setter's automatic-close
-		// toggle is not applied here.
-		this.counter = attr.getInt(2, 0);
+		// The setter's automatic-close toggle is not applied here.
+		this.counter = attr.getInt(2, counter);
 		this.automaticClose = attr.getBoolean(3, false);
 		this.manualOpen = attr.getBoolean(4, false);
 	}
