@@ -55,13 +55,12 @@ public class SimpleMessageView
 			@Override
 			public void run()
 			{
-				// wait needs the monitor of the Runnable itself; nothing notifies it, so the wait
-				// simply times out after duration ms, and a duration of 0 waits without limit.
+				// The thread sleeps for duration ms, so a duration of 0 removes the message at once.
 				synchronized (this)
 				{
 					try
 					{
-						this.wait(duration);
+						Thread.sleep(duration);
 					}
 					catch (InterruptedException e)
 					{
@@ -104,7 +103,7 @@ public class SimpleMessageView
 				{
 					try
 					{
-						this.wait(duration);
+						Thread.sleep(duration);
 					}
 					catch (InterruptedException e)
 					{
