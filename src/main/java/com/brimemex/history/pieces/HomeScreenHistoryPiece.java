@@ -24,7 +24,7 @@ public class HomeScreenHistoryPiece extends HistoryBase {
 	}
 
 	/**
-	 * Only this constructor sets subjectArea, and no setter exists for it.
+	 * Only this constructor and clone set subjectArea; no setter exists for it.
 	 */
 	public HomeScreenHistoryPiece(String PosItemName, String folderConfig,
 			String subjectArea) {
@@ -51,10 +51,13 @@ public class HomeScreenHistoryPiece extends HistoryBase {
 
 	@Override
 	public HomeScreenHistoryPiece clone() {
-		// The copy always has type 100 and only PosItemName. folderConfig, folderGlNo and
-		// subjectArea are dropped.
-		HomeScreenHistoryPiece temp = new HomeScreenHistoryPiece();
+		// The copy keeps the type, sub type and every home screen field.
+		HomeScreenHistoryPiece temp = new HomeScreenHistoryPiece(this.getType());
+		temp.setSubType(this.getSubType());
 		temp.setPosItemName(this.PosItemName);
+		temp.setFolderConfig(this.folderConfig);
+		temp.setFolderGlNo(this.folderGlNo);
+		temp.subjectArea = this.subjectArea;
 
 		return temp;
 	}
