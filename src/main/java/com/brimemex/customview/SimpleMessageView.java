@@ -139,7 +139,7 @@ public class SimpleMessageView
 
 	/**
 	 * Takes effect for later show calls; threads already started read the field when they begin
-	 * waiting.
+	 * sleeping.
 	 */
 	public void setDuration(int duration)
 	{

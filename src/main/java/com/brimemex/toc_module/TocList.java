@@ -301,13 +301,12 @@ public class TocList extends ArrayAdapter {
                     // Built without guideline designs (the subject-area list): each row has its
                     // own design in tocNodeDesignList.
                     tocNodeDesign = tocNodeDesignList.get(position);
-                    colorCode = tocNodeDesign.getColorCode();
                 } else {
                     guidelineTOCItemDesign = guidelineTOCItemDesignArrayList.get(0);
                     tocNodeDesign = guidelineTOCItemDesign.getNavigationBarColorsArrayList().get(level);
-                    colorCode = tocNodeDesign.getColorCode();
                     tocNodeDesign.setDownloaded(guidelineTOCItemDesign.isDownloaded());
                 }
+                colorCode = tocNodeDesign.getColorCode();
                 setConvertView(listRowHolder, convertView, homeList.get(position), tocNodeDesign);
                 if (appCommonUI.getDesignInformation().isNewInhouseDesign()) {
                     ResourceManager.setDrawable(convertView, ResourceManager.getBottomBorderDrawable(tocNodeDesign.getListItemBgColor()[0], tocNodeDesign.getDividerColor(), (new int[]{0, 0, 0, Constants.dpToPx(4)})));
