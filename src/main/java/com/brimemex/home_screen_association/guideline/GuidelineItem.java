@@ -38,7 +38,7 @@ public class GuidelineItem implements Serializable {
 	 */
 	public String objInteractiveTools ;
 	/**
-	 * Built lazily by getInteractiveTools and rebuilt on each call when the stored JSON parses.
+	 * Rebuilt by getInteractiveTools on each call.
 	 */
 	private ArrayList<ToolInfo> interactiveTools  = null;
 	
@@ -426,11 +426,8 @@ public class GuidelineItem implements Serializable {
 		  }
 		  else
 		  {
-		  // fall back to the tools stored for this guideline
-		  if (interactiveTools==null)
-			  interactiveTools = new ArrayList<ToolInfo>();
-		  // The fallback appends to any list kept from an earlier call or set through
-		  // setInteractiveTools. Calling this twice down this path adds the same tools twice.
+		  // fall back to the tools stored for this guideline, in a fresh list as above
+		  interactiveTools = new ArrayList<ToolInfo>();
 		  interactiveTools.addAll(homeScreenDatabaseHandler.getToolsFromGL(guidelineID));
 		  }
 		 
