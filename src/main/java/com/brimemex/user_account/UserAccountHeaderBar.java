@@ -33,7 +33,7 @@ public class UserAccountHeaderBar extends Behavior{
 			JSONObject jsonObject = obj.getJSONObject(target);
 			
 			Title = jsonObject.optString("title");
-			navigationBarTitle = (TextViewBehavior) appCommonUI.getNavigationBarComponent("title");
+			navigationBarTitle = ((TextViewBehavior) appCommonUI.getNavigationBarComponent("title")).clone();
 			navigationBarTitle.setText(Title);
 			mainNavBar = appCommonUI.getNavigationBarComponent("mainBar");
 			
