@@ -239,6 +239,11 @@ public class AppHost {
 			settle();
 			controller.restart().resume().topActivityResumed(true);
 			break;
+		case "recreate":
+			// The system re-creates the front activity, as after a change it doesn't handle itself.
+			(started.isEmpty() ? launcher : started.get(started.size() - 1)).recreate();
+			activity = (started.isEmpty() ? launcher : started.get(started.size() - 1)).get();
+			break;
 		case "restart":
 			endProcess();
 			start();

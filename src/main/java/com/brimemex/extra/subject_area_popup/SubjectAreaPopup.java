@@ -78,6 +78,13 @@ public class SubjectAreaPopup extends DialogFragment implements
 	private final NetworkManager networkManager;
 	private final GoogleAnalyticsTracker objGoogleAnalytics;
 
+	/**
+	 * Used when the system re-creates the popup; it is built for the activity held in Constants.
+	 */
+	public SubjectAreaPopup() {
+		this(Constants.context);
+	}
+
 	public SubjectAreaPopup(final Activity activity) {
 		ctx = activity;
 		subjectAreaPopupViewBehaviour = SubjectAreaPopupViewBehavior

@@ -44,6 +44,9 @@ public class SubjectAreaPopupTest {
 
 		app.command("restart");
 		app.find("Ihr Fachgebiet");
+		// The survey is shown again when the system re-creates the screen.
+		app.command("recreate");
+		app.find("Ihr Fachgebiet");
 		app.command("tap Senden");
 		assertEquals(View.VISIBLE, app.find("Bitte wählen Sie ein Fachgebiet.").getVisibility());
 		app.command("tap subjectAreaList:2");
