@@ -546,8 +546,8 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Slots 0, 1 and 2 are filled from list indexes 0..2, so this layout needs at least three
-     * images. With fewer, get throws IndexOutOfBoundsException.
+     * Slots 0, 1 and 2 are filled from list indexes 0..2; with fewer images the slots past the
+     * last image stay empty.
      */
     private void configMultiImageGuide(View view) {
 
@@ -574,14 +574,16 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
                 x, y).getBitmap());
 
         imageViews[1] = (ImageView) view.findViewById(R.id.user_guide_imageView2);
-        imageViews[1].setImageBitmap(bitmapsHolder.loadBitmapSynch(
-                userGuideImagesList.get(1).getAbsolutePath(),
-                x, y).getBitmap());
+        if (noOfImages > 1)
+            imageViews[1].setImageBitmap(bitmapsHolder.loadBitmapSynch(
+                    userGuideImagesList.get(1).getAbsolutePath(),
+                    x, y).getBitmap());
 
         imageViews[2] = (ImageView) view.findViewById(R.id.user_guide_imageView3);
-        imageViews[2].setImageBitmap(bitmapsHolder.loadBitmapSynch(
-                userGuideImagesList.get(2).getAbsolutePath(),
-                x, y).getBitmap());
+        if (noOfImages > 2)
+            imageViews[2].setImageBitmap(bitmapsHolder.loadBitmapSynch(
+                    userGuideImagesList.get(2).getAbsolutePath(),
+                    x, y).getBitmap());
 
         for (int i = 1; i < noOfImages; i++) {
             if (userGuideImagesList.get(i) != null) {
