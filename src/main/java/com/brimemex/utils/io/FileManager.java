@@ -61,9 +61,6 @@ public class FileManager {
 		if (child instanceof CharacterData) {
 			CharacterData cd = (CharacterData) child;
 			data = cd.getData();
-		} else {
-			CharacterData cd = (CharacterData) child;
-			data = cd.getData();
 		}
 
 		return data;
