@@ -52,8 +52,7 @@ class TocAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int arg0, View arg1, final ViewGroup arg2) {
 		TocItemTag tag;
-		// Background color, text color and the arrow image are applied only when a row is first
-		// inflated; a recycled view keeps the colors of the item it was created for.
+		// The arrow image is applied only when a row is first inflated.
 		if (arg1 == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -69,13 +68,13 @@ class TocAdapter extends BaseAdapter {
 			bitmapHolder.setBitmap(tag.navigationImage,
 					rightDrawable);
 			arg1.setTag(tag);
-			ResourceManager.setDrawable(arg1, ResourceManager.createGradientDrawable(getItem(arg0).getCellBackgroundColor()));
-			tag.textView.setTextColor(getItem(arg0).getCellTextColor());
 		} else {
 			tag = (TocItemTag) arg1.getTag();
 		}
-		// Text and target are set on every call, so recycled rows always carry the current item's
-		// target for the click handler.
+		ResourceManager.setDrawable(arg1, ResourceManager.createGradientDrawable(getItem(arg0).getCellBackgroundColor()));
+		tag.textView.setTextColor(getItem(arg0).getCellTextColor());
+		// Colors, text and target are set on every call, so recycled rows always carry the current
+		// item's colors and its target for the click handler.
 		tag.textView.setText(getItem(arg0).getNameTree());
 		tag.target = ((ImprintNode) getItem(arg0)).getTarget();
 		return arg1;
