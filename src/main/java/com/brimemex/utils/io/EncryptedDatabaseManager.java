@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * SQLite helper that encrypts values on write and decrypts every column on read with AES. An
+ * SQLite helper that encrypts values on write and decrypts every text column on read with AES. An
  * invalid key fails construction with RuntimeException.
  */
 public abstract class EncryptedDatabaseManager extends SQLiteOpenHelper {
@@ -98,14 +98,15 @@ public abstract class EncryptedDatabaseManager extends SQLiteOpenHelper {
 				encryptedSelectionArgs, groupBy, having, orderBy);
 		ArrayList<String> values = new ArrayList<String>();
 		// Copies every row into an in-memory MatrixCursor with decrypted values, so the result
-		// stays usable after the database is closed. Every column must hold ciphertext, or decrypt
-		// fails.
+		// stays usable after the database is closed. Text holds ciphertext; other values (an
+		// auto-generated id, NULL) were never encrypted and are copied as stored.
 		MatrixCursor newCursor = new MatrixCursor(c.getColumnNames());
 		if (c.moveToFirst()) {
 			do {
 				for (int i = 0; i < c.getColumnCount(); i++) {
 					try {
-						values.add(encryptManager.decrypt(c.getString(i)));
+						values.add(c.getType(i) == Cursor.FIELD_TYPE_STRING
+								? encryptManager.decrypt(c.getString(i)) : c.getString(i));
 					} catch (AESEncryptionException e) {
 						throw new RuntimeException(e.toString());
 					}
@@ -131,7 +132,8 @@ public abstract class EncryptedDatabaseManager extends SQLiteOpenHelper {
 			do {
 				for (int i = 0; i < c.getColumnCount(); i++) {
 					try {
-						values.add(encryptManager.decrypt(c.getString(i)));
+						values.add(c.getType(i) == Cursor.FIELD_TYPE_STRING
+								? encryptManager.decrypt(c.getString(i)) : c.getString(i));
 					} catch (AESEncryptionException e) {
 						throw new RuntimeException(e.toString());
 					}
@@ -161,7 +163,8 @@ public abstract class EncryptedDatabaseManager extends SQLiteOpenHelper {
 				for (int i = 0; i < c.getColumnCount(); i++) {
 
 					try {
-						String temp = encryptManager.decrypt(c.getString(i));
+						String temp = c.getType(i) == Cursor.FIELD_TYPE_STRING
+								? encryptManager.decrypt(c.getString(i)) : c.getString(i);
 						values.add(temp);
 					} catch (AESEncryptionException e) {
 						throw new RuntimeException(e.toString());
