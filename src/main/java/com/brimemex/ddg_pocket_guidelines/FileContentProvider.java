@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Hands the app's own files (PDFs, audio) to an outside viewer: the URI
@@ -21,11 +22,19 @@ public class FileContentProvider extends ContentProvider {
     }
 
     /**
-     * Opens the file named by the URI's path, read-only.
+     * Opens the file named by the URI's path, read-only, when it lies inside the app's files
+     * folder; any other path is not found.
      */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        File file = new File(uri.getPath());
+        try {
+            if (!file.getCanonicalPath().startsWith(getContext().getFilesDir().getCanonicalPath() + File.separator))
+                throw new FileNotFoundException(uri.getPath());
+        } catch (IOException e) {
+            throw new FileNotFoundException(e.getMessage());
+        }
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

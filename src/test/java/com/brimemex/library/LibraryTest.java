@@ -1,9 +1,11 @@
 package com.brimemex.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import com.brimemex.start.AppHost;
@@ -13,12 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.util.Scanner;
 
 /**
  * The library of PDFs: the info item opens the library's contents, a row hands its PDF to a viewer
  * through the app's file provider, which serves the file; the "Patienten" tab lists the patients'
- * PDFs the same way.
+ * PDFs the same way. The provider hands out no database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -41,6 +44,11 @@ public class LibraryTest {
 		app.find("Patientenleitlinie Hypertonie (PDF)");
 		app.command("tap listLibraryToc:0");
 		assertViewerGets(app, "/PDF/GLPatient/patientenleitlinie.pdf");
+
+		// The provider serves the app's files, not its databases.
+		Uri database = Uri.parse("content://com.brimemex.ddg_pocket_guidelines.FileContentProvider"
+				+ app.activity.getDatabasePath(app.activity.databaseList()[0]).getPath());
+		assertThrows(FileNotFoundException.class, () -> app.activity.getContentResolver().openFileDescriptor(database, "r"));
 	}
 
 	/** The viewer got the PDF at path through the app's file provider, and can read it. */
