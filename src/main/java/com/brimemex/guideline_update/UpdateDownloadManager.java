@@ -79,6 +79,8 @@ public class UpdateDownloadManager extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (task == null) {
+			// kept across a re-created activity, so its running task is not started again
+			setRetainInstance(true);
 			task = new DownloadTask(getActivity(), getArguments() == null ? new Bundle() : getArguments());
 			task.execute();
 		}
