@@ -365,7 +365,9 @@ private Cursor mCursor;
 			}
 			// The ids are bound as arguments, one placeholder each, so their quote characters
 			// never reach the SQL text.
-			db.delete(tbl_newstool_bb_table_news_items,tbl_newstool_bb_table_news_items_col_news_id+" NOT IN("+placeholders+") and "+tbl_newstool_bb_table_news_items_col_news_section+"='" + newsSection+"'",ids);
+			// Section 0 holds the BB news; client news have their own table with the same
+			// columns.
+			db.delete(newsSection==0?tbl_newstool_bb_table_news_items:tbl_newstool_client_table_news_items,tbl_newstool_bb_table_news_items_col_news_id+" NOT IN("+placeholders+") and "+tbl_newstool_bb_table_news_items_col_news_section+"='" + newsSection+"'",ids);
 		}
 		// mCursor is not opened in this method; the call closes whatever cursor an earlier query
 		// left in the field.

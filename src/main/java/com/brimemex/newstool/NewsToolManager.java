@@ -208,9 +208,7 @@ public class NewsToolManager {
 			}
 			ids.append(item.getId());
 		}
-		if (newsType == 0) {
-			newsDataBaseHandler.deleteOldNews(newsType, ids.toString());
-		}
+		newsDataBaseHandler.deleteOldNews(newsType, ids.toString());
 		String counter = serverCounter[newsType == 0 ? 0 : 1];
 		if (counter != null) {
 			counterStore.setString(NEWS_STATUS_COUNTER_OF_TYPE + newsType, counter);
