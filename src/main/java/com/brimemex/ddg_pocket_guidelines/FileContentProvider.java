@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.brimemex.appbehavior.AppInfoManager;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -22,14 +24,17 @@ public class FileContentProvider extends ContentProvider {
     }
 
     /**
-     * Opens the file named by the URI's path, read-only, when it lies inside the app's files
-     * folder; any other path is not found.
+     * Opens the file named by the URI's path, read-only, when it lies in the current language's
+     * PDF or Audio folder, the folders the app hands files out from; any other path is not found.
      */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         File file = new File(uri.getPath());
+        File resources = new File(getContext().getFilesDir(), AppInfoManager.getInstance(getContext()).getCurrentLanguage());
         try {
-            if (!file.getCanonicalPath().startsWith(getContext().getFilesDir().getCanonicalPath() + File.separator))
+            String path = file.getCanonicalPath();
+            if (!path.startsWith(new File(resources, "PDF").getCanonicalPath() + File.separator)
+                    && !path.startsWith(new File(resources, "Audio").getCanonicalPath() + File.separator))
                 throw new FileNotFoundException(uri.getPath());
         } catch (IOException e) {
             throw new FileNotFoundException(e.getMessage());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.brimemex.appbehavior.Constants;
 import com.brimemex.start.AppHost;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import java.util.Scanner;
 /**
  * The library of PDFs: the info item opens the library's contents, a row hands its PDF to a viewer
  * through the app's file provider, which serves the file; the "Patienten" tab lists the patients'
- * PDFs the same way. The provider hands out no database.
+ * PDFs the same way. The provider hands out no other file of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -45,10 +46,12 @@ public class LibraryTest {
 		app.command("tap listLibraryToc:0");
 		assertViewerGets(app, "/PDF/GLPatient/patientenleitlinie.pdf");
 
-		// The provider serves the app's files, not its databases.
-		Uri database = Uri.parse("content://com.brimemex.ddg_pocket_guidelines.FileContentProvider"
-				+ app.activity.getDatabasePath(app.activity.databaseList()[0]).getPath());
-		assertThrows(FileNotFoundException.class, () -> app.activity.getContentResolver().openFileDescriptor(database, "r"));
+		// The provider serves the PDFs and audio, not the app's other files or its databases.
+		for (String path : new String[] { Constants.getBehavioralFilePath(),
+				app.activity.getDatabasePath(app.activity.databaseList()[0]).getPath() }) {
+			Uri uri = Uri.parse("content://com.brimemex.ddg_pocket_guidelines.FileContentProvider" + path);
+			assertThrows(FileNotFoundException.class, () -> app.activity.getContentResolver().openFileDescriptor(uri, "r"));
+		}
 	}
 
 	/** The viewer got the PDF at path through the app's file provider, and can read it. */
